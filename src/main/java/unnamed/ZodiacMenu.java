@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ZodiacMenu extends ListMenu {
+    private final MainMenu owner;
+
+    ZodiacMenu(MainMenu owner, int itemHeight) {
+        super(45);
+        this.owner = owner;
+    }
+
+    public final void onItemChosen(int command) {
+        this.owner.onCommand(command);
+    }
+}
