@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Single-button popup; either callback dismisses the owning RenewalScreen.
+ * Popup of the RenewalScreen: its one button, or either soft key when the button text is empty,
+ * closes it.
  */
 final class ActionPopup extends PopupMessage
 {
@@ -14,10 +15,10 @@ final class ActionPopup extends PopupMessage
 	}
 
 	public final void onLeft() {
-		owner.dismiss();
+		owner.closeModal();
 	}
 
 	public final void onRight() {
-		owner.dismiss();
+		owner.closeModal();
 	}
 }

@@ -170,7 +170,7 @@ public abstract class BaseScreen
             drawBackground(g);
             modal.paint(g);
         } else
-        if(!(messageBox.running && messageBox.paused))
+        if(!(messageBox.running && messageBox.reversing))
         {
             drawTitleBar(g);
             drawBackground(g);

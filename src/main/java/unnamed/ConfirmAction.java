@@ -15,7 +15,6 @@ final class ConfirmAction extends PopupMessage {
 
     public final void onRight() {
         this.owner.closeModal();
-        this.owner.midlet.back();
-        this.owner.midlet.remove(2);
+        this.owner.onCommand(0);
     }
 }

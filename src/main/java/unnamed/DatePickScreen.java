@@ -29,7 +29,7 @@ public final class DatePickScreen
     } else if (this.filePrefix.indexOf("nam") >= 0) {
       this.periodMode = 3;
     }
-    ActionPopup.setSoftKey(0, "Quay lại"); 
+    rightKey.setLabel(0, "Quay lại"); 
     this.dayPicker = new DatePicker2(this, 1, Utils.toCalendar(Globals.animationStep).getTime(), this.periodMode);
     this.dayPicker.setPosition((Globals.screenWidth - this.dayPicker.width) / 2, Globals.headerHeight + 1 * Globals.mainFont.getLineHeight());
     addWidget(this.dayPicker);

@@ -9,18 +9,18 @@ final class DeferredReset extends PopupMessage {
     }
 
     /**
-     * Both soft keys close the page first and then call clearNoNews with false, so this popup
+     * Both callbacks close the popup first and then call resetNoNews with false, so this popup
      * offers the user no choice.
      */
     @Override
     public final void onLeft() {
-        owner.dismissPage();
-        NewsPageScreen.clearNoNews(owner, false);
+        owner.closeModal();
+        NewsPageScreen.resetNoNews(owner, false);
     }
 
     @Override
     public final void onRight() {
-        owner.dismissPage();
-        NewsPageScreen.clearNoNews(owner, false);
+        owner.closeModal();
+        NewsPageScreen.resetNoNews(owner, false);
     }
 }

@@ -88,7 +88,7 @@ public final class DownloadScreen extends BaseScreen implements Listener
 		downloader.download(this, "http://horoscope.example/tv/" + fileName, 101);
 	}
 	
-	public final void onDownloaded(int id, Object response)
+	public final void onFetchResult(int id, Object response)
 	{
 		// Any open modal is closed first. Any id other than 101 shows the retry prompt.
 		closeModal();

@@ -28,7 +28,7 @@ public final class Downloader extends HttpFetcher
 				try {
 					// The body is decoded as UTF-8 and handed to the listener.
 					String v = new String(responseData, "UTF-8");
-					listener.onDownloaded(id, v);
+					listener.onFetchResult(id, v);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -56,7 +56,7 @@ public final class Downloader extends HttpFetcher
 				if (ungzipped != null)
 				{
 					String v = new String(ungzipped, "UTF-8");
-					listener.onDownloaded(id, v);
+					listener.onFetchResult(id, v);
 				}
 				Globals.busy = false;
 				return true;

@@ -114,7 +114,7 @@ public final class MainMenu extends BaseScreen implements Listener {
                 return;
             }
             case 5: {
-                SettingsScreen settings = new SettingsScreen(this.midlet);
+                FontSettingScreen settings = new FontSettingScreen(this.midlet);
                 this.midlet.push(settings);
                 this.midlet.setCurrent(settings);
                 return;

@@ -82,7 +82,7 @@ public final class RenewalScreen extends BaseScreen implements Listener {
 
     public final void showSuccess() {
         Globals.busy = true;
-        this.modal = new OptionDialog(this, "Bạn đã gửi tin nhắn thành công. Mời bạn đợi trong giây lát...", "");
+        this.modal = new ActionPopup(this, "Bạn đã gửi tin nhắn thành công. Mời bạn đợi trong giây lát...", "");
         Globals.busy = true;
         this.countdownMs = 3000;
     }
@@ -95,7 +95,7 @@ public final class RenewalScreen extends BaseScreen implements Listener {
         Globals.busy = false;
         this.closeModal();
         if(resultCode != 103) {
-            this.modal = new ExitCommand2(this, "Có lỗi trong quá trình trả cước, mời bạn thử lại sau!", "OK");
+            this.modal = new ActionPopup(this, "Có lỗi trong quá trình trả cước, mời bạn thử lại sau!", "OK");
         }
         else {
             Globals.tickCounter = this.remainingDays;
@@ -103,7 +103,7 @@ public final class RenewalScreen extends BaseScreen implements Listener {
             new RmsStore().deleteStore("a");
             new RmsStore("a", 1, this.remainingDays + "");
             this.refreshInfo();
-            this.modal = new BackCommand(this, "Bạn đã thực hiện gia hạn sử dụng thành công!", "OK");
+            this.modal = new ActionPopup(this, "Bạn đã thực hiện gia hạn sử dụng thành công!", "OK");
         }
     }
 
