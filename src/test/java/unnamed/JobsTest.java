@@ -47,7 +47,7 @@ public class JobsTest
 	 * From the main menu: the period (its place in the centre menu), the third sign, then the
 	 * picker's first choice; gives the forecast screen.
 	 */
-	private static DownloadScreen forecast(int period) throws Exception
+	private static DownloadScreen forecast(int period, String text) throws Exception
 	{
 		startAtMenu();
 		for (int i = 0; i < period; i++)
@@ -60,7 +60,7 @@ public class JobsTest
 		press(SELECT);
 		await("the forecast", () -> screen() instanceof DownloadScreen);
 		DownloadScreen screen = (DownloadScreen) screen();
-		await("the text", () -> screen.modal == null);
+		await("the text", () -> text(field(screen, "textBox")).equals(text));
 		assertEquals(Globals.zodiacNames[2], ((TextLabel) field(screen, "titleLabel")).text);
 		return screen;
 	}
@@ -70,7 +70,7 @@ public class JobsTest
 	{
 		LocalDate today = LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh"));
 		serve("tv/ngay/" + packed(today) + "03.txt", "Hôm nay Bạch Dương gặp may.");
-		assertEquals("Hôm nay Bạch Dương gặp may.", text(field(forecast(0), "textBox")));
+		forecast(0, "Hôm nay Bạch Dương gặp may.");
 	}
 	
 	@Test
@@ -78,7 +78,7 @@ public class JobsTest
 	{
 		LocalDate monday = LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh")).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
 		serve("tv/tuan/" + packed(monday) + "03.txt", "Tuần này Bạch Dương bận rộn.");
-		assertEquals("Tuần này Bạch Dương bận rộn.", text(field(forecast(1), "textBox")));
+		forecast(1, "Tuần này Bạch Dương bận rộn.");
 	}
 	
 	@Test
@@ -86,8 +86,7 @@ public class JobsTest
 	{
 		LocalDate today = LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh"));
 		serve("tv/thang/" + packed(today) / 100 + "03.txt", "Tháng này Bạch Dương vui.");
-		DownloadScreen screen = forecast(2);
-		assertEquals("Tháng này Bạch Dương vui.", text(field(screen, "textBox")));
+		DownloadScreen screen = forecast(2, "Tháng này Bạch Dương vui.");
 		assertEquals("Tháng " + today.getMonthValue() + " - " + today.getYear(), ((TextLabel) field(screen, "subtitleLabel")).text);
 	}
 	
@@ -96,8 +95,7 @@ public class JobsTest
 	{
 		LocalDate today = LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh"));
 		serve("tv/nam/" + today.getYear() + "03.txt", "Năm nay Bạch Dương khỏe.");
-		DownloadScreen screen = forecast(3);
-		assertEquals("Năm nay Bạch Dương khỏe.", text(field(screen, "textBox")));
+		DownloadScreen screen = forecast(3, "Năm nay Bạch Dương khỏe.");
 		assertEquals("Năm " + today.getYear(), ((TextLabel) field(screen, "subtitleLabel")).text);
 	}
 	
@@ -110,12 +108,13 @@ public class JobsTest
 		startAtMenu();
 		press(UP);
 		press(SELECT);
-		await("page 1", () -> screen() instanceof NewsPageScreen && screen().modal == null);
+		await("page 1", () -> screen() instanceof NewsPageScreen && (Boolean) field(screen(), "pageLoaded"));
 		NewsPageScreen page = (NewsPageScreen) screen();
 		MenuList list = (MenuList) field(page, "itemList");
 		assertEquals("Tin một*17.12.2026", list.getSelectedText());
 		press(LEFT);
-		await("page 2", () -> "Tin ba*15.12.2026".equals(list.getSelectedText()) && page.modal == null);
+		await("page 2", () -> (Boolean) field(page, "pageLoaded"));
+		assertEquals("Tin ba*15.12.2026", list.getSelectedText());
 		assertEquals(2, field(page, "pageNumber"));
 		press(LEFT);
 		await("no more news", () -> popup().equals("Không còn tin nào mới!"));
@@ -124,9 +123,8 @@ public class JobsTest
 		assertEquals(2, field(page, "pageNumber"));
 		assertEquals(false, field(page, "noNews"));
 		press(SELECT);
-		await("the article", () -> screen() instanceof NewsScreen && screen().modal == null);
+		await("the article", () -> screen() instanceof NewsScreen && text(field(screen(), "textBox")).startsWith("Bài ba."));
 		NewsScreen article = (NewsScreen) screen();
-		assertTrue(text(field(article, "textBox")).startsWith("Bài ba."));
 		press(DOWN);
 		assertTrue((Integer) field(field(article, "textBox"), "scrollPos") > 0);
 		press(SOFT_RIGHT);

@@ -11,9 +11,14 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
 
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -165,13 +170,18 @@ final class Phone
 	}
 	
 	/**
-	 * Waits until no animation holds the keys, then presses and releases the key.
+	 * Waits until no animation holds the keys, then presses and releases the key as the device
+	 * does, on the emulator's event thread, and waits until the canvas has handled both.
 	 */
 	static void press(int key) throws Exception
 	{
 		await("the keys to be free", () -> !Globals.busy && !screen().messageBox.running);
-		midlet.mMainCanvas.keyPressed(key);
-		midlet.mMainCanvas.keyReleased(key);
+		DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		display.keyPressed(key);
+		display.keyReleased(key);
+		CountDownLatch handled = new CountDownLatch(1);
+		Display.getDisplay(midlet).callSerially(handled::countDown);
+		handled.await(10, TimeUnit.SECONDS);
 	}
 	
 	interface Condition
