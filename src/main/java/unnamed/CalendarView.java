@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The month of the picked date as a grid of weeks from Monday to Sunday under a row of day names,
  * with the picked day highlighted. In mode 1 the picked date is the first day of a week and the
- * whole week is highlighted. Down and up move by a week, left and RESULT_EMPTY by a day.
+ * whole week is highlighted. Down and up move a week on and back, left (RESULT_INVALID) a day on
+ * and RESULT_EMPTY a day back.
  */
 public abstract class CalendarView extends Widget
 {

@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A screen's command menu. Style LEFT|BOTTOM is the left soft key and RIGHT|TOP the right one:
  * each shows its one command, or "Tùy chọn" over a list that the key drops open. Style HCENTER is
- * a list always shown centred on its position. A menu with no items draws nothing and takes no key.
+ * a list always shown centred on its position. A menu with no items draws nothing and takes no
+ * key.
  */
 public abstract class ComboBox extends Widget
 {

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Stack of screens. Index 0 is the main menu, the screens opened from it lie above it, and only
- * the shown screen is ticked, painted and given keys.
+ * Stack of screens. Index 0 is the splash, then the main menu; the screens opened from it lie
+ * above it. Only the shown screen is ticked, painted and given keys.
  */
 public abstract class ScreenManager
 {

@@ -38,7 +38,7 @@ public class JobsTest
 		await("the main menu", () -> screen() instanceof MainMenu);
 		assertTrue(screen().modal instanceof WelcomeDialog);
 		press(SELECT);
-		await("the trial", () -> Globals.accessGranted);
+		await("the trial", () -> Globals.accessGranted && Globals.tickCounter != 0);
 		assertEquals(LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh")), date(Globals.animationStep));
 		assertEquals(packed(date(Globals.animationStep).plusDays(10)), Globals.tickCounter);
 	}

@@ -148,7 +148,7 @@ final class Phone
 		start();
 		await("the welcome popup", () -> screen().modal instanceof WelcomeDialog);
 		press(SELECT);
-		await("the trial", () -> Globals.accessGranted && screen().modal == null);
+		await("the trial", () -> Globals.accessGranted && Globals.tickCounter != 0 && screen().modal == null);
 		return (MainMenu) screen();
 	}
 	

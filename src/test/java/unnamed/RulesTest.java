@@ -19,10 +19,13 @@ public class RulesTest
 {
 	private static final ScreenManager manager = new ScreenManager() {};
 	
+	/**
+	 * The phone at its main menu, whose fetch of the date has ended, so it sets no more globals.
+	 */
 	@BeforeClass
 	public static void startThePhone() throws Exception
 	{
-		start("key", "1");
+		startAtMenu();
 	}
 	
 	private static String lunarLabel(int date) throws Exception
