@@ -100,13 +100,15 @@ public abstract class CalendarView extends Widget
 			Globals.textFont.drawText(g, dayNames[i], x + i * cellWidth + (cellWidth >> 1), y, Graphics.HCENTER | Graphics.TOP);
 		}
 		int first = firstColumn();
-		int pickedRow = (first + picked.get(Calendar.DATE) - 1) / 7;
-		for (int day = 1; day <= daysInMonth(); day++)
+		int pickedDay = picked.get(Calendar.DATE);
+		int pickedRow = (first + pickedDay - 1) / 7;
+		int days = daysInMonth();
+		for (int day = 1; day <= days; day++)
 		{
 			int cellX = x + (first + day - 1) % 7 * cellWidth;
 			int row = (first + day - 1) / 7;
 			int cellY = y + (row + 1) * lineHeight;
-			if (day == picked.get(Calendar.DATE) || (mode == 1 && row == pickedRow))
+			if (day == pickedDay || (mode == 1 && row == pickedRow))
 			{
 				g.setColor(Globals.foregroundColors[Globals.colorIndex]);
 				g.fillRect(cellX, cellY, cellWidth, lineHeight);
