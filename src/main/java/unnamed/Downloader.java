@@ -46,8 +46,7 @@ public final class Downloader extends HttpFetcher
 			{
 				try
 				{
-					// A failed decompression is swallowed, leaving ungzipped null. The method then
-					// returns true without notifying the listener.
+					// A failed decompression leaves ungzipped null, which the listener gets as a failure.
 					ungzipped = Gzip.decompress(responseData);
 					
 				}
@@ -57,6 +56,10 @@ public final class Downloader extends HttpFetcher
 				{
 					String v = new String(ungzipped, "UTF-8");
 					listener.onFetchResult(id, v);
+				}
+				else
+				{
+					listener.onFetchResult(-11, "Network error.");
 				}
 				Globals.busy = false;
 				return true;

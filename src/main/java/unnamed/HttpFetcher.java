@@ -147,6 +147,7 @@ public abstract class HttpFetcher implements Runnable {
         catch(Throwable e) {
             HttpFetcher.reset();
             e.printStackTrace();
+            this.listener.onFetchResult(-11, "Network error.");
 
             return false;
         }

@@ -41,8 +41,8 @@ public final class NewsPageScreen extends BaseScreen implements Listener {
         switch(resultCode) {
             case 101: {
                 String text = (String)data;
-                // skip everything before the first digit of the response
-                while((text.charAt(0) < '0') || (text.charAt(0) > '9')) {
+                // skip everything before the first digit of the response; a text with none ends empty
+                while((text.length() > 0) && ((text.charAt(0) < '0') || (text.charAt(0) > '9'))) {
                     text = text.substring(1);
                 }
 

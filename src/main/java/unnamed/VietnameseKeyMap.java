@@ -73,18 +73,18 @@ public final class VietnameseKeyMap
 
 		final char[][] vowels_upper =
 		{
-			{'A', '\u00e1', '\u00e0', '\u1ea3', '\u00e3', '\u1ea1'},
-			{'\u0102', '\u1eaf', '\u1eb1', '\u1eb3', '\u1eb5', '\u1eb7'},
-			{'\u00c2', '\u1ea5', '\u1ea7', '\u1ea9', '\u1eab', '\u1ead'},
-			{'E', '\u00e9', '\u00e8', '\u1ebb', '\u1ebd', '\u1eb9'},
-			{'\u00ca', '\u1ebf', '\u1ec1', '\u1ec3', '\u1ec5', '\u1ec7'},
-			{'I', '\u00ed', '\u00ec', '\u1ec9', '\u0129', '\u1ecb'},
-			{'O', '\u00f3', '\u00f2', '\u1ecf', '\u00f5', '\u1ecd'},
-			{'\u00d4', '\u1ed1', '\u1ed3', '\u1ed5', '\u1ed7', '\u1ed9'},
-			{'\u01a0', '\u1edb', '\u1edd', '\u1edf', '\u1ee1', '\u1ee3'},
-			{'U', '\u00fa', '\u00f9', '\u1ee7', '\u0169', '\u1ee5'},
-			{'\u01af', '\u1ee9', '\u1eeb', '\u1eed', '\u1eef', '\u1ef1'},
-			{'Y', '\u00fd', '\u1ef3', '\u1ef7', '\u1ef9', '\u1ef5'}
+			{'A', '\u00c1', '\u00c0', '\u1ea2', '\u00c3', '\u1ea0'},
+			{'\u0102', '\u1eae', '\u1eb0', '\u1eb2', '\u1eb4', '\u1eb6'},
+			{'\u00c2', '\u1ea4', '\u1ea6', '\u1ea8', '\u1eaa', '\u1eac'},
+			{'E', '\u00c9', '\u00c8', '\u1eba', '\u1ebc', '\u1eb8'},
+			{'\u00ca', '\u1ebe', '\u1ec0', '\u1ec2', '\u1ec4', '\u1ec6'},
+			{'I', '\u00cd', '\u00cc', '\u1ec8', '\u0128', '\u1eca'},
+			{'O', '\u00d3', '\u00d2', '\u1ece', '\u00d5', '\u1ecc'},
+			{'\u00d4', '\u1ed0', '\u1ed2', '\u1ed4', '\u1ed6', '\u1ed8'},
+			{'\u01a0', '\u1eda', '\u1edc', '\u1ede', '\u1ee0', '\u1ee2'},
+			{'U', '\u00da', '\u00d9', '\u1ee6', '\u0168', '\u1ee4'},
+			{'\u01af', '\u1ee8', '\u1eea', '\u1eec', '\u1eee', '\u1ef0'},
+			{'Y', '\u00dd', '\u1ef2', '\u1ef6', '\u1ef8', '\u1ef4'}
 		};
 
 		// Toned forms are grouped by vowel in the same order as the rows of vowels. Each group is
@@ -118,7 +118,7 @@ public final class VietnameseKeyMap
 			"\u00d4", "\u1ed0", "\u1ed2", "\u1ed4", "\u1ed6", "\u1ed8",
 			"\u01a0", "\u1eda", "\u1edc", "\u1ede", "\u1ee0", "\u1ee2",
 			"\u00da", "\u00d9", "\u1ee6", "\u0168", "\u1ee4",
-			"\u1ef0", "\u1ee8", "\u1eea", "\u1eec", "\u1eee", "\u1ef0",
+			"\u01af", "\u1ee8", "\u1eea", "\u1eec", "\u1eee", "\u1ef0",
 			"\u00dd", "\u1ef2", "\u1ef6", "\u1ef8", "\u1ef4",
 			"\u0110", " ", "'", "\""
 		};
@@ -126,16 +126,16 @@ public final class VietnameseKeyMap
 		final String[] vowels_cat_encoded =
 		{
 			"%C3%A1", "%C3%A0", "%E1%BA%A3", "%C3%A3", "%E1%BA%A1",
-			"%C4%83", "%C4%E1%BA%AF", "%C4%E1%BA%B1", "%C4%E1%BA%B3", "%C4%E1%BA%B5", "%C4%E1%BA%B7",
-			"%C3%A2", "%C3%E1%BA%A5", "%C3%E1%BA%A7", "%C3%E1%BA%A9", "%C3%E1%BA%AB", "%C3%E1%BA%AD",
+			"%C4%83", "%E1%BA%AF", "%E1%BA%B1", "%E1%BA%B3", "%E1%BA%B5", "%E1%BA%B7",
+			"%C3%A2", "%E1%BA%A5", "%E1%BA%A7", "%E1%BA%A9", "%E1%BA%AB", "%E1%BA%AD",
 			"%C3%A9", "%C3%A8", "%E1%BA%BB", "%E1%BA%BD", "%E1%BA%B9",
-			"%C3%AA", "%C3%E1%BA%BF", "%C3%E1%BB%81", "%C3%E1%BB%83", "%C3%E1%BB%85", "%C3%E1%BB%87",
+			"%C3%AA", "%E1%BA%BF", "%E1%BB%81", "%E1%BB%83", "%E1%BB%85", "%E1%BB%87",
 			"%C3%AD", "%C3%AC", "%E1%BB%89", "%C4%A9", "%E1%BB%8B",
 			"%C3%B3", "%C3%B2", "%E1%BB%8F", "%C3%B5", "%E1%BB%8D",
-			"%C3%B4", "%C3%E1%BB%91", "%C3%E1%BB%93", "%C3%E1%BB%95", "%C3%E1%BB%97", "%C3%E1%BB%99",
-			"%C6%A1", "%C6%E1%BB%9B", "%C6%E1%BB%9D", "%C6%E1%BB%9F", "%C6%E1%BB%A1", "%C6%E1%BB%A3",
+			"%C3%B4", "%E1%BB%91", "%E1%BB%93", "%E1%BB%95", "%E1%BB%97", "%E1%BB%99",
+			"%C6%A1", "%E1%BB%9B", "%E1%BB%9D", "%E1%BB%9F", "%E1%BB%A1", "%E1%BB%A3",
 			"%C3%BA", "%C3%B9", "%E1%BB%A7", "%C5%A9", "%E1%BB%A5",
-			"%C6%B0", "%C6%E1%BB%A9", "%C6%E1%BB%AB", "%C6%E1%BB%AD", "%C6%E1%BB%AF", "%C6%E1%BB%B1",
+			"%C6%B0", "%E1%BB%A9", "%E1%BB%AB", "%E1%BB%AD", "%E1%BB%AF", "%E1%BB%B1",
 			"%C3%BD", "%E1%BB%B3", "%E1%BB%B7", "%E1%BB%B9", "%E1%BB%B5",
 			"%C4%91", "%20", "%27", "%22"
 		};
@@ -143,16 +143,16 @@ public final class VietnameseKeyMap
 		final String[] vowels_cat_upper_encoded =
 		{
 			"%C3%81", "%C3%80", "%E1%BA%A2", "%C3%83", "%E1%BA%A0",
-			"%C4%82", "%C4%E1%BA%AE", "%C4%E1%BA%B0", "%C4%E1%BA%B2", "%C4%E1%BA%B4", "%C4%E1%BA%B6",
-			"%C3%82", "%C3%E1%BA%A4", "%C3%E1%BA%A6", "%C3%E1%BA%A8", "%C3%E1%BA%AA", "%C3%E1%BA%AC",
+			"%C4%82", "%E1%BA%AE", "%E1%BA%B0", "%E1%BA%B2", "%E1%BA%B4", "%E1%BA%B6",
+			"%C3%82", "%E1%BA%A4", "%E1%BA%A6", "%E1%BA%A8", "%E1%BA%AA", "%E1%BA%AC",
 			"%C3%89", "%C3%88", "%E1%BA%BA", "%E1%BA%BC", "%E1%BA%B8",
-			"%C3%8A", "%C3%E1%BA%BE", "%C3%E1%BB%80", "%C3%E1%BB%82", "%C3%E1%BB%84", "%C3%E1%BB%86",
+			"%C3%8A", "%E1%BA%BE", "%E1%BB%80", "%E1%BB%82", "%E1%BB%84", "%E1%BB%86",
 			"%C3%8D", "%C3%8C", "%E1%BB%88", "%C4%A8", "%E1%BB%8A",
 			"%C3%93", "%C3%92", "%E1%BB%8E", "%C3%95", "%E1%BB%8C",
-			"%C3%94%94", "%C3%E1%BB%90", "%C3%E1%BB%92", "%C3%E1%BB%94", "%C3%E1%BB%96", "%C3%E1%BB%98",
-			"%C6%A0", "%C6%E1%BB%9A", "%C6%E1%BB%9C", "%C6%E1%BB%9E", "%C6%E1%BB%A0", "%C6%E1%BB%A2",
+			"%C3%94", "%E1%BB%90", "%E1%BB%92", "%E1%BB%94", "%E1%BB%96", "%E1%BB%98",
+			"%C6%A0", "%E1%BB%9A", "%E1%BB%9C", "%E1%BB%9E", "%E1%BB%A0", "%E1%BB%A2",
 			"%C3%9A", "%C3%99", "%E1%BB%A6", "%C5%A8", "%E1%BB%A4",
-			"%C6%AF", "%C6%E1%BB%A8", "%C6%E1%BB%AA", "%C6%E1%BB%AC", "%C6%E1%BB%AE", "%C6%E1%BB%B0",
+			"%C6%AF", "%E1%BB%A8", "%E1%BB%AA", "%E1%BB%AC", "%E1%BB%AE", "%E1%BB%B0",
 			"%C3%9D", "%E1%BB%B2", "%E1%BB%B6", "%E1%BB%B8", "%E1%BB%B4",
 			"%C4%90", "%20", "%27", "%22"
 		};

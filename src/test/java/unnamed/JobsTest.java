@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
@@ -41,6 +42,12 @@ public class JobsTest
 		await("the trial", () -> Globals.accessGranted && Globals.tickCounter != 0);
 		assertEquals(LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh")), date(Globals.animationStep));
 		assertEquals(packed(date(Globals.animationStep).plusDays(10)), Globals.tickCounter);
+		// A pause and a resume keep the screens as they were.
+		BaseScreen menu = screen();
+		midlet.pauseApp();
+		Thread.sleep(300);
+		midlet.startApp();
+		assertSame(menu, screen());
 	}
 	
 	/**
@@ -129,6 +136,11 @@ public class JobsTest
 		assertTrue((Integer) field(field(article, "textBox"), "scrollPos") > 0);
 		press(SOFT_RIGHT);
 		await("the list", () -> screen() == page);
+		// A page with no digit in it is an empty page, and the next pages can still be asked for.
+		serve("tv/new/title3.txt", "Hết tin.");
+		press(LEFT);
+		await("page 3", () -> (Boolean) field(page, "pageLoaded"));
+		assertEquals(3, field(page, "pageNumber"));
 		press(SOFT_RIGHT);
 		await("the main menu", () -> screen() instanceof MainMenu);
 	}

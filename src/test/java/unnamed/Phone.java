@@ -137,6 +137,8 @@ final class Phone
 		VietnameseKeyMap.RESULT_TIMEOUT = -6;
 		VietnameseKeyMap.RESULT_CANCELLED = -7;
 		VietnameseKeyMap.RESULT_FAILED = -5;
+		// A new MIDlet has no canvas yet; a resume keeps its own.
+		midlet.mMainCanvas = null;
 		midlet.startApp();
 	}
 	

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +133,23 @@ public class RulesTest
 		press(SOFT_RIGHT);
 		await("the picker", () -> screen() == picker);
 		assertEquals(title, Globals.screenTitle);
+		// A text cut off while it is read gives the retry prompt too.
+		String file = "/tv/ngay/" + Globals.animationStep + "01.txt";
+		server.createContext(file, exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("Hôm nay".getBytes("UTF-8"));
+			exchange.getResponseBody().flush();
+			throw new IOException("cut off");
+		});
+		try
+		{
+			press(SELECT);
+			await("the retry prompt", () -> screen().modal instanceof ConfirmAction);
+		}
+		finally
+		{
+			server.removeContext(file);
+		}
 	}
 	
 	@Test

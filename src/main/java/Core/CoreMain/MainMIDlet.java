@@ -14,10 +14,12 @@ public class MainMIDlet
   {
     String str = getAppProperty("MIDlet-Version");
     
-    // The canvas is created on every start, so each resume after a pause builds a fresh canvas and
-    // loop thread.
-    this.mMainCanvas = new MainCanvas(this);
-    str = this.mMainCanvas.getPlatformId();
+    // The canvas is created on the first start only; a resume after a pause keeps it and starts a
+    // new loop thread.
+    if (this.mMainCanvas == null) {
+      this.mMainCanvas = new MainCanvas(this);
+      str = this.mMainCanvas.getPlatformId();
+    }
     Display.getDisplay(this).setCurrent(this.mMainCanvas);
     this.mMainCanvas.startLoop();
   }
