@@ -240,18 +240,18 @@ public abstract class BaseScreen
 		else
 		{
 			// Key order is left, right and centre key, then the highlighted widgets. The first to
-			// consume the key wins. RESULT_FAILED also closes the dropdown that took it.
+			// consume the key wins. KEY_FIRE also closes the dropdown that took it.
 			if(leftKey.visible && leftKey.onKey(result))
 			{
 				rightKey.dropped = false;
-				if(result == VietnameseKeyMap.RESULT_FAILED)
+				if(result == VietnameseKeyMap.KEY_FIRE)
             		leftKey.dropped = false;
 				return true;
 			}
 			if(rightKey.visible && rightKey.onKey(result))
 			{
 				leftKey.dropped = false;
-				if(result == VietnameseKeyMap.RESULT_FAILED)
+				if(result == VietnameseKeyMap.KEY_FIRE)
             		rightKey.dropped = false;
 				return true;
 			}

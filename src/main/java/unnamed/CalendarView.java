@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The month of the picked date as a grid of weeks from Monday to Sunday under a row of day names,
  * with the picked day highlighted. In mode 1 the picked date is the first day of a week and the
- * whole week is highlighted. Down and up move a week on and back, left (RESULT_INVALID) a day on
+ * whole week is highlighted. Down and up move a week on and back, left a day on
  * and RESULT_EMPTY a day back.
  */
 public abstract class CalendarView extends Widget
@@ -68,15 +68,15 @@ public abstract class CalendarView extends Widget
 	
 	public final boolean onKey(int key)
 	{
-		if (key == VietnameseKeyMap.RESULT_OVERFLOW)
+		if (key == VietnameseKeyMap.KEY_DOWN)
 			move(7);
-		else if (key == VietnameseKeyMap.RESULT_UNKNOWN)
+		else if (key == VietnameseKeyMap.KEY_UP)
 			move(-7);
-		else if (key == VietnameseKeyMap.RESULT_INVALID)
+		else if (key == VietnameseKeyMap.KEY_LEFT)
 			move(1);
 		else if (key == VietnameseKeyMap.RESULT_EMPTY)
 			move(-1);
-		else if (key == VietnameseKeyMap.RESULT_FAILED)
+		else if (key == VietnameseKeyMap.KEY_FIRE)
 			onPicked(Utils.toDateInt(picked));
 		else
 			return false;

@@ -79,7 +79,7 @@ public abstract class ComboBox extends Widget
 		int count = items.size();
 		if (count == 0)
 			return false;
-		if (style != Graphics.HCENTER && key == (style == (Graphics.LEFT | Graphics.BOTTOM) ? VietnameseKeyMap.RESULT_TIMEOUT : VietnameseKeyMap.RESULT_CANCELLED))
+		if (style != Graphics.HCENTER && key == (style == (Graphics.LEFT | Graphics.BOTTOM) ? VietnameseKeyMap.KEY_SOFT_LEFT : VietnameseKeyMap.KEY_SOFT_RIGHT))
 		{
 			// One command runs at once; several open the list, and the key again runs the
 			// highlighted one.
@@ -94,11 +94,11 @@ public abstract class ComboBox extends Widget
 		}
 		if (style != Graphics.HCENTER && !dropped)
 			return false;
-		if (key == VietnameseKeyMap.RESULT_UNKNOWN)
+		if (key == VietnameseKeyMap.KEY_UP)
 			selected = (selected + count - 1) % count;
-		else if (key == VietnameseKeyMap.RESULT_OVERFLOW)
+		else if (key == VietnameseKeyMap.KEY_DOWN)
 			selected = (selected + 1) % count;
-		else if (key == VietnameseKeyMap.RESULT_FAILED)
+		else if (key == VietnameseKeyMap.KEY_FIRE)
 			choose();
 		else
 			return false;

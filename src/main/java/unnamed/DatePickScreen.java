@@ -108,7 +108,7 @@ public final class DatePickScreen
   public final boolean handleKey(int key)
   {
     // In week mode these two keys are swallowed.
-    if ((this.periodMode == 1) && ((key == VietnameseKeyMap.RESULT_EMPTY) || (key == VietnameseKeyMap.RESULT_INVALID))) {
+    if ((this.periodMode == 1) && ((key == VietnameseKeyMap.RESULT_EMPTY) || (key == VietnameseKeyMap.KEY_LEFT))) {
       return false;
     }
     boolean f = super.handleKey(key);

@@ -38,7 +38,7 @@ public abstract class DatePicker extends Widget
 	{
 		if (mode == 2)
 		{
-			if (key == VietnameseKeyMap.RESULT_OVERFLOW || key == VietnameseKeyMap.RESULT_INVALID)
+			if (key == VietnameseKeyMap.KEY_DOWN || key == VietnameseKeyMap.KEY_LEFT)
 			{
 				month++;
 				// Months wrap from 12 to 1 and carry into the year; decrementing wraps 1 to 12.
@@ -49,7 +49,7 @@ public abstract class DatePicker extends Widget
 					year++;
 				}
 			}
-			else if (key == VietnameseKeyMap.RESULT_UNKNOWN || key == VietnameseKeyMap.RESULT_EMPTY)
+			else if (key == VietnameseKeyMap.KEY_UP || key == VietnameseKeyMap.RESULT_EMPTY)
 			{
 				month--;
 				if (month == 0)
@@ -58,7 +58,7 @@ public abstract class DatePicker extends Widget
 					year--;
 				}
 			}
-			else if (key == VietnameseKeyMap.RESULT_FAILED)
+			else if (key == VietnameseKeyMap.KEY_FIRE)
 			{
 				// Reports year*100 + month, such as 202403; the day is dropped.
 				onPicked(year * 100 + month);
@@ -66,15 +66,15 @@ public abstract class DatePicker extends Widget
 		}
 		else if (mode == 3)
 		{
-			if (key == VietnameseKeyMap.RESULT_OVERFLOW || key == VietnameseKeyMap.RESULT_INVALID)
+			if (key == VietnameseKeyMap.KEY_DOWN || key == VietnameseKeyMap.KEY_LEFT)
 			{
 				year++;
 			}
-			else if (key == VietnameseKeyMap.RESULT_UNKNOWN || key == VietnameseKeyMap.RESULT_EMPTY)
+			else if (key == VietnameseKeyMap.KEY_UP || key == VietnameseKeyMap.RESULT_EMPTY)
 			{
 				year--;
 			}
-			else if (key == VietnameseKeyMap.RESULT_FAILED)
+			else if (key == VietnameseKeyMap.KEY_FIRE)
 			{
 				onPicked(year);
 			}

@@ -152,12 +152,12 @@ public final class FontSettingScreen extends BaseScreen
         // Soft keys and widgets get the key first. Keys handled below still return false.
         if((handled = super.handleKey(result)))
             return true;
-        if(result == VietnameseKeyMap.RESULT_FAILED)
+        if(result == VietnameseKeyMap.KEY_FIRE)
         {
-    		// RESULT_FAILED saves, the same as 'Ghi lại'.
+    		// KEY_FIRE saves, the same as 'Ghi lại'.
     		onCommand(1);
         } 
-        else if(result == VietnameseKeyMap.RESULT_UNKNOWN)
+        else if(result == VietnameseKeyMap.KEY_UP)
         {
         	// Every change sets busy and requests one repaint.
         	needsRepaint = true;
@@ -168,14 +168,14 @@ public final class FontSettingScreen extends BaseScreen
             	selectedRow = 1;
             }
         } 
-        else if(result == VietnameseKeyMap.RESULT_OVERFLOW)
+        else if(result == VietnameseKeyMap.KEY_DOWN)
         {
         	needsRepaint = true;
         	Globals.busy = true;
         	// There are only two rows, so 1 wraps to 0.
         	selectedRow = (selectedRow + 1) % 2;
         }
-        else if(result == VietnameseKeyMap.RESULT_INVALID)
+        else if(result == VietnameseKeyMap.KEY_LEFT)
         {
         	needsRepaint = true;
         	Globals.busy = true;

@@ -45,11 +45,11 @@ public abstract class ListMenu extends Widget
 	{
 		if (items.size() == 0)
 			return false;
-		if (key == VietnameseKeyMap.RESULT_FAILED)
+		if (key == VietnameseKeyMap.KEY_FIRE)
 		{
 			onItemChosen(((IconEntry) items.elementAt(selected)).index);
 		}
-		else if (key == VietnameseKeyMap.RESULT_UNKNOWN)
+		else if (key == VietnameseKeyMap.KEY_UP)
 		{
 			selected--;
 			if (selected < 0)
@@ -61,7 +61,7 @@ public abstract class ListMenu extends Widget
 			if (selected < topIndex)
 				topIndex = selected;
 		}
-		else if (key == VietnameseKeyMap.RESULT_OVERFLOW)
+		else if (key == VietnameseKeyMap.KEY_DOWN)
 		{
 			selected++;
 			if (selected >= items.size())

@@ -81,14 +81,14 @@ public abstract class MenuList extends Widget
         if(items.size() == 0)
             return false;
     
-        if(result == VietnameseKeyMap.RESULT_FAILED)
+        if(result == VietnameseKeyMap.KEY_FIRE)
         {
-            // RESULT_FAILED acts as confirm and passes the selected item's code, not its index.
+            // KEY_FIRE acts as confirm and passes the selected item's code, not its index.
             onItemSelected(items.size() <= 0 ? -1 : ((CodedLabel)items.elementAt(selectedIndex)).code);
             return true;
         }
     
-        if(result == VietnameseKeyMap.RESULT_UNKNOWN)
+        if(result == VietnameseKeyMap.KEY_UP)
         {
             selectedIndex--;
             textScrollOffset = 0;
@@ -105,7 +105,7 @@ public abstract class MenuList extends Widget
             return true;
         }
     
-        if(result == VietnameseKeyMap.RESULT_OVERFLOW)
+        if(result == VietnameseKeyMap.KEY_DOWN)
         {
             selectedIndex++;
             textScrollOffset = 0;

@@ -102,8 +102,8 @@ public final class NewsPageScreen extends BaseScreen implements Listener {
     }
 
     public final boolean handleKey(int key) {
-        if((key == VietnameseKeyMap.RESULT_INVALID) || (key == VietnameseKeyMap.RESULT_EMPTY)) {
-            if((key == VietnameseKeyMap.RESULT_INVALID) && (this.pageLoaded)) {
+        if((key == VietnameseKeyMap.KEY_LEFT) || (key == VietnameseKeyMap.RESULT_EMPTY)) {
+            if((key == VietnameseKeyMap.KEY_LEFT) && (this.pageLoaded)) {
                 ++this.pageNumber;
                 this.fetchPage();
             }

@@ -168,7 +168,7 @@ public abstract class PopupMessage extends Widget
 		// Two-button form: these keys start the timed close; the callback runs from update.
 		if (messageText.equals(""))
 		{
-			if (aKey == VietnameseKeyMap.RESULT_TIMEOUT)
+			if (aKey == VietnameseKeyMap.KEY_SOFT_LEFT)
 			{
 				choice = 1;
 				Globals.busy = true;
@@ -176,7 +176,7 @@ public abstract class PopupMessage extends Widget
 				closeRemaining = closeDuration;
 				return true;
 			}
-			else if (aKey == VietnameseKeyMap.RESULT_CANCELLED)
+			else if (aKey == VietnameseKeyMap.KEY_SOFT_RIGHT)
 			{
 				choice = 2;
 				Globals.busy = true;
@@ -189,7 +189,7 @@ public abstract class PopupMessage extends Widget
 		{
 			// Single-button form: this closes at once with no close animation, and onLeft runs
 			// before the popup is hidden.
-			if (aKey == VietnameseKeyMap.RESULT_FAILED)
+			if (aKey == VietnameseKeyMap.KEY_FIRE)
 			{
 				choice = 1;
 				onLeft();

@@ -211,13 +211,13 @@ public final class TextPanel extends Widget {
 	public final boolean onKey(int action) {
 		// scrollDir keeps scrolling going in update while it is nonzero. Returns true only when
 		// the position changed.
-		if (action == VietnameseKeyMap.RESULT_UNKNOWN) {
+		if (action == VietnameseKeyMap.KEY_UP) {
 			if (scrollPos > 0) {
 				scrollPos -= scrollStep;
 				scrollDir = -scrollStep;
 				return true;
 			}
-		} else if (action == VietnameseKeyMap.RESULT_OVERFLOW) {
+		} else if (action == VietnameseKeyMap.KEY_DOWN) {
 			if (scrollPos + visibleHeight < contentHeight) {
 				scrollPos += scrollStep;
 				scrollDir = scrollStep;

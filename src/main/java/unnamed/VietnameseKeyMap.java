@@ -3,17 +3,17 @@ package unnamed;
 public final class VietnameseKeyMap
 {
 	/**
-	 * Every code other than RESULT_EMPTY is negative and distinct, before and after resetCodes(),
-	 * so a result below zero always means a non-empty outcome.
+	 * Every key code other than RESULT_EMPTY is negative and distinct, before and after
+	 * resetCodes().
 	 */
 	public static int RESULT_EMPTY = 0;
-	public static int RESULT_INVALID = -3;
+	public static int KEY_LEFT = -3;
 	public static int RESULT_NONE = -4;
-	public static int RESULT_UNKNOWN = -1;
-	public static int RESULT_OVERFLOW = -2;
-	public static int RESULT_TIMEOUT = -6;
-	public static int RESULT_CANCELLED = -7;
-	public static int RESULT_FAILED = -5;
+	public static int KEY_UP = -1;
+	public static int KEY_DOWN = -2;
+	public static int KEY_SOFT_LEFT = -6;
+	public static int KEY_SOFT_RIGHT = -7;
+	public static int KEY_FIRE = -5;
 
 	// Key codes are the ASCII codes of the keypad characters
 	private static int KEY_STAR = 42;
@@ -159,18 +159,17 @@ public final class VietnameseKeyMap
 	}
 
 	/**
-	 * Replaces the result codes with a second set. RESULT_EMPTY stays 0 and RESULT_UNKNOWN stays
-	 * -1. Because the fields are not final, callers must read them when they compare, not copy
-	 * them earlier.
+	 * Replaces the key codes with a second set. RESULT_EMPTY stays 0 and KEY_UP stays -1. Because
+	 * the fields are not final, callers must read them when they compare, not copy them earlier.
 	 */
 	public static void resetCodes()
 	{
-		RESULT_INVALID = -2;
+		KEY_LEFT = -2;
 		RESULT_NONE = -5;
-		RESULT_UNKNOWN = -1;
-		RESULT_OVERFLOW = -6;
-		RESULT_TIMEOUT = -21;
-		RESULT_CANCELLED = -22;
-		RESULT_FAILED = -20;
+		KEY_UP = -1;
+		KEY_DOWN = -6;
+		KEY_SOFT_LEFT = -21;
+		KEY_SOFT_RIGHT = -22;
+		KEY_FIRE = -20;
 	}
 }

@@ -284,8 +284,8 @@ public class JobsTest
 		start();
 		await("the welcome popup", () -> screen().modal instanceof WelcomeDialog);
 		press(-20);
-		assertEquals(-20, VietnameseKeyMap.RESULT_FAILED);
-		assertEquals(-21, VietnameseKeyMap.RESULT_TIMEOUT);
+		assertEquals(-20, VietnameseKeyMap.KEY_FIRE);
+		assertEquals(-21, VietnameseKeyMap.KEY_SOFT_LEFT);
 		assertEquals("2", record("key"));
 		await("the trial", () -> Globals.accessGranted);
 	}

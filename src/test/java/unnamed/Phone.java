@@ -131,12 +131,12 @@ final class Phone
 		Globals.mainFont = null;
 		Globals.textFont = null;
 		Globals.backgroundImage = null;
-		VietnameseKeyMap.RESULT_INVALID = -3;
+		VietnameseKeyMap.KEY_LEFT = -3;
 		VietnameseKeyMap.RESULT_NONE = -4;
-		VietnameseKeyMap.RESULT_OVERFLOW = -2;
-		VietnameseKeyMap.RESULT_TIMEOUT = -6;
-		VietnameseKeyMap.RESULT_CANCELLED = -7;
-		VietnameseKeyMap.RESULT_FAILED = -5;
+		VietnameseKeyMap.KEY_DOWN = -2;
+		VietnameseKeyMap.KEY_SOFT_LEFT = -6;
+		VietnameseKeyMap.KEY_SOFT_RIGHT = -7;
+		VietnameseKeyMap.KEY_FIRE = -5;
 		// A new MIDlet has no canvas yet; a resume keeps its own.
 		midlet.mMainCanvas = null;
 		midlet.startApp();

@@ -84,22 +84,22 @@ public final class MainCanvas
       }
       else if (VietnameseKeyMap.RESULT_NONE == 2)
       {
-        // In mode 2 the raw codes -21 and -22 become RESULT_TIMEOUT and RESULT_CANCELLED before
+        // In mode 2 the raw codes -21 and -22 become KEY_SOFT_LEFT and KEY_SOFT_RIGHT before
         // any further handling.
         if ((keyCode == -21) || (keyCode == -22)) {
           if (keyCode == -21)
           {
-            keyCode = VietnameseKeyMap.RESULT_TIMEOUT;
+            keyCode = VietnameseKeyMap.KEY_SOFT_LEFT;
           }
           else if (keyCode == -22)
           {
-            keyCode = VietnameseKeyMap.RESULT_CANCELLED;
+            keyCode = VietnameseKeyMap.KEY_SOFT_RIGHT;
           }
         }
       }
       // Only these four codes are tracked for auto-repeat; any other press leaves heldKey as it
       // was.
-      if ((keyCode == VietnameseKeyMap.RESULT_UNKNOWN) || (keyCode == VietnameseKeyMap.RESULT_OVERFLOW) || (keyCode == VietnameseKeyMap.RESULT_EMPTY) || (keyCode == VietnameseKeyMap.RESULT_INVALID)) {
+      if ((keyCode == VietnameseKeyMap.KEY_UP) || (keyCode == VietnameseKeyMap.KEY_DOWN) || (keyCode == VietnameseKeyMap.RESULT_EMPTY) || (keyCode == VietnameseKeyMap.KEY_LEFT)) {
         this.heldKey = keyCode;
       }
       this.engine.pressKey(keyCode);
