@@ -135,7 +135,7 @@ public abstract class ComboBox extends Widget
 		}
 		g.setColor(Globals.backgroundColors[Globals.colorIndex]);
 		g.fillRect(left, top, width, height);
-		g.setColor(Globals.palette2[Globals.colorIndex]);
+		g.setColor(Globals.lineColors[Globals.colorIndex]);
 		g.drawRect(left, top, width, height);
 		for (int i = 0; i < items.size(); i++)
 		{

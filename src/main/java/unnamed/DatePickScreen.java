@@ -7,20 +7,21 @@ public final class DatePickScreen
   extends BaseScreen
 {
   private CalendarView dayPicker;
-  private int dayIndex;
+  private int sign;
   private String filePrefix = "";
   private TextLabel titleLabel;
   private TextLabel dateLabel;
   private int periodMode = 0;
   
-  public DatePickScreen(ScreenManager screenManager, String prefix, int day)
+  public DatePickScreen(ScreenManager screenManager, String prefix, int sign)
   {
     super(screenManager);
     this.filePrefix = prefix;
-    this.dayIndex = day;
+    this.sign = sign;
    // Appends " - " and the zodiac name. onCommand strips name length plus 3 characters, so both
-   // must use the same dayIndex.
-   Globals.birthYear = this.dayIndex;Globals.screenTitle += " - " + Globals.zodiacNames[this.dayIndex];
+   // must use the same sign.
+   Globals.selectedSign = this.sign;
+   Globals.screenTitle += " - " + Globals.zodiacNames[this.sign];
     // The mode comes from the prefix: "tuan" gives 1, "thang" 2, "nam" 3, anything else 0.
     if (this.filePrefix.indexOf("tuan") >= 0) {
       this.periodMode = 1;
@@ -45,7 +46,7 @@ public final class DatePickScreen
   {
     if (command == 0)
     {
-    	Globals.screenTitle =  Globals.screenTitle.substring(0, Globals.screenTitle.length() - Globals.zodiacNames[this.dayIndex].length() - 3);
+    	Globals.screenTitle =  Globals.screenTitle.substring(0, Globals.screenTitle.length() - Globals.zodiacNames[this.sign].length() - 3);
       midlet.back();
       midlet.remove(1);
     }
@@ -124,8 +125,8 @@ public final class DatePickScreen
     } else if (this.periodMode == 1) {
       title = "Tuần từ " + Utils.formatDate(Utils.toCalendar(date));
     }
-    // The file number is date*100 + dayIndex + 1, so dayIndex 4 adds 5 to the last two digits.
-    DownloadScreen noteScreen = new DownloadScreen(this.midlet, this.filePrefix + (date * 100 + this.dayIndex + 1) + ".txt", this.dayIndex, title);
+    // The file number is date*100 + sign + 1, so sign 4 adds 5 to the last two digits.
+    DownloadScreen noteScreen = new DownloadScreen(this.midlet, this.filePrefix + (date * 100 + this.sign + 1) + ".txt", this.sign, title);
     
     this.midlet.push(noteScreen);
     this.midlet.setCurrent(noteScreen);

@@ -9,7 +9,7 @@ final class ExitConfirm extends PopupMessage {
     }
 
     public final void onLeft() {
-        Utils.saveDate();
+        Utils.saveSettings();
         this.owner.midlet.midlet.notifyDestroyed();
         this.owner.closeModal();
     }

@@ -87,7 +87,7 @@ public final class FontSettingScreen extends BaseScreen
             	Utils.applyTheme(fontSize, colorIndex);
             }
             
-            Utils.saveDate();
+            Utils.saveSettings();
             Globals.screenTitle = savedTitle;
             midlet.back();
             midlet.remove(1);
@@ -119,7 +119,7 @@ public final class FontSettingScreen extends BaseScreen
 	            target.setColor(Globals.backgroundColors[colorIndex == colorCount ? 0 : colorIndex + 1]);
 	            target.fillRect(boxX + boxWidth - 10, boxY + 5*Globals.textFont.getLineHeight()/2, 10, Globals.textFont.getLineHeight()<<1);
 	            
-	            Globals.textFont.drawTextColored(target, "Màu " + colorIndex, Globals.screenWidth / 2, boxY + 3*Globals.textFont.getLineHeight(), Graphics.HCENTER, Globals.palette1[colorIndex]);
+	            Globals.textFont.drawTextColored(target, "Màu " + colorIndex, Globals.screenWidth / 2, boxY + 3*Globals.textFont.getLineHeight(), Graphics.HCENTER, Globals.textColors[colorIndex]);
 	            target.setColor(Globals.foregroundColors[colorIndex]);
 	            
 	            // The frame marks the selected row: line 1 for size, line 3 for colour.

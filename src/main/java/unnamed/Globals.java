@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
  */
 public final class Globals
 {
-	public static int initialCountdown = 100;
+	public static int framePeriod = 100;
 	/**
 	 * Set by popups and gzip downloads while they animate or work.
 	 */
 	public static boolean busy = false;
 	public static int colorIndex = 0;
-	public static int palette1[] =
+	public static int textColors[] =
 	{
 		0x0,
 		16777215,
@@ -38,7 +38,7 @@ public final class Globals
 		65280,
 		16777215,
 		15738221 };
-	public static int palette2[] =
+	public static int lineColors[] =
 	{
 		16755076,
 		11711154,
@@ -66,7 +66,7 @@ public final class Globals
 	 * -1 means unset; setScreenSize replaces it with a size chosen from the screen width.
 	 */
 	public static int fontSize = -1;
-	public static int birthYear = 0;
+	public static int selectedSign = 0;
 	public static String screenTitle = "TỬ VI ONLINE";
 	public static int gap = 3;
 	public static int colorDark = 7182328;

@@ -18,7 +18,7 @@ public final class HoroscopeScreen extends BaseScreen
 		// "thang/" picks a month and year, "nam/" a year.
 		mode = prefix.indexOf("thang") >= 0 ? 2 : 3;
 		savedTitle = Globals.screenTitle;
-		Globals.birthYear = sign;
+		Globals.selectedSign = sign;
 		Globals.screenTitle += " - " + Globals.zodiacNames[sign];
 		rightKey.setLabel(0, "Quay lại");
 		SoftKeyAction picker = new SoftKeyAction(this, 1, Globals.animationStep, mode);

@@ -96,7 +96,7 @@ public abstract class ListMenu extends Widget
 				g.setColor(Globals.foregroundColors[Globals.colorIndex]);
 				g.fillRoundRect(1, rowY + 1, width, rowHeight - 1, 6, 6);
 			}
-			g.setColor(Globals.palette2[Globals.colorIndex]);
+			g.setColor(Globals.lineColors[Globals.colorIndex]);
 			g.drawLine(0, rowY + rowHeight, width, rowY + rowHeight);
 			int textX = x + 2 * padding;
 			if (entry.icon != null)

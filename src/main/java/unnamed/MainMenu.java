@@ -25,8 +25,8 @@ public final class MainMenu extends BaseScreen implements Listener {
         }
 
         this.addWidget(this.zodiacMenu);
-        this.zodiacMenu.selected = Globals.birthYear;
-        if(Globals.birthYear + this.zodiacMenu.visibleRows > 12) {
+        this.zodiacMenu.selected = Globals.selectedSign;
+        if(Globals.selectedSign + this.zodiacMenu.visibleRows > 12) {
             if(12 - this.zodiacMenu.visibleRows < 0) {
                 this.zodiacMenu.topIndex = 0;
             }

@@ -148,7 +148,7 @@ public abstract class MenuList extends Widget
                 target.setColor(Globals.foregroundColors[Globals.colorIndex]);
                 target.fillRoundRect(1, offsetY - padding + 1, width, rowHeight-1, 6, 6);
             }
-            target.setColor(Globals.palette2[(int)Globals.colorIndex]);
+            target.setColor(Globals.lineColors[(int)Globals.colorIndex]);
             target.drawLine(0, offsetY + rowHeight - padding, width, offsetY + rowHeight-padding);
             
             //Split title-code

@@ -65,21 +65,21 @@ public final class SplashCanvas extends ScreenManager
 				{
 					Globals.fontSize = -1;
 					Globals.colorIndex = 0;
-					Globals.birthYear = 0;
+					Globals.selectedSign = 0;
 				}
 				else
 				{
-					// Options are packed as birthYear*10000 + fontSize*100 + colorIndex. For
-					// example, 19901603 gives year 1990, font 16 and color 3.
+					// Options are packed as selectedSign*10000 + fontSize*100 + colorIndex. For
+					// example, 51603 gives sign 5, font 16 and color 3.
 					opts = Integer.parseInt(enc);
-					Globals.birthYear = opts / 10000;
+					Globals.selectedSign = opts / 10000;
 					Globals.fontSize = opts / 100 % 100;
 					Globals.colorIndex = opts % 100;
 				}
 			}
 			catch (Exception error)
 			{
-				// On a read or parse failure birthYear keeps its previous value.
+				// On a read or parse failure selectedSign keeps its previous value.
 				Globals.fontSize = -1;
 				Globals.colorIndex = 0;
 			}

@@ -26,16 +26,16 @@ public final class Utils {
 
 	
 	
-	/** Save birth year, font size and color */
-	public static final void saveDate() {
+	/** Save the chosen sign, font size and color */
+	public static final void saveSettings() {
 		RmsStore rms = new RmsStore();
 			// The old store is dropped first so the new one holds only this single packed record.
 			rms.deleteStore("s");
-			// Packs three settings into one decimal number: year above the fourth digit, font size
-			// in the hundreds, color in the units. Size 2 and color 5 give ...0205, so both must
-			// stay below 100 or they spill into the next field.
+			// Packs three settings into one decimal number: the sign above the fourth digit, font
+			// size in the hundreds, color in the units. Size 2 and color 5 give ...0205, so both
+			// must stay below 100 or they spill into the next field.
 			rms = new RmsStore("s", 1,
-					 Globals.birthYear * 10000 + Globals.fontSize * 100 + Globals.colorIndex
+					 Globals.selectedSign * 10000 + Globals.fontSize * 100 + Globals.colorIndex
 							 +""
 							 );
 		
@@ -315,7 +315,7 @@ public final class Utils {
 	public static final void applyTheme(final int fontSizeIndex, final int colorIndex) {
 
 		// Fonts are rebuilt only when size or color changes or a font is missing. Color 0 keeps
-		// the font's own colors, and any other color tints with palette1.
+		// the font's own colors, and any other color tints with textColors.
 		if (fontSizeIndex != Globals.fontSize || colorIndex != Globals.colorIndex ||
 			Globals.mainFont == null || Globals.textFont == null) {
 			// colorIndex must not be stored here, because the background check below compares it
@@ -337,11 +337,11 @@ public final class Utils {
 					Globals.mainFont = new BitmapFont(
 						"/font/" + fontSizeIndex + "Roman.png",
 						"/font/" + fontSizeIndex + "Roman.dat",
-						Globals.palette1[colorIndex]);
+						Globals.textColors[colorIndex]);
 					Globals.textFont = new BitmapFont(
 						"/font/" + fontSizeIndex + "RomanB.png",
 						"/font/" + fontSizeIndex + "RomanB.dat",
-						Globals.palette1[colorIndex]);
+						Globals.textColors[colorIndex]);
 				} catch (Exception ex) {
 
 				}

@@ -121,7 +121,7 @@ final class Phone
 		Globals.busy = false;
 		Globals.colorIndex = 0;
 		Globals.fontSize = -1;
-		Globals.birthYear = 0;
+		Globals.selectedSign = 0;
 		Globals.screenTitle = "TỬ VI ONLINE";
 		Globals.animationStep = 0;
 		Globals.tickCounter = 0;

@@ -150,9 +150,9 @@ public final class MainCanvas
         }
         this.engine.update(deltaTime);
         repaint();
-        // Globals.initialCountdown sets the frame period; any exception is printed and the loop
+        // Globals.framePeriod is the sleep between frames; any exception is printed and the loop
         // goes on.
-        Thread.sleep(Globals.initialCountdown);
+        Thread.sleep(Globals.framePeriod);
       }
       catch (Exception localException)
       {
