@@ -8,9 +8,9 @@ final class ActionPopup extends PopupMessage
 {
 	private final RenewalScreen owner;
 	
-	ActionPopup(RenewalScreen anOwner, String aTitle, String aMessageText)
+	ActionPopup(RenewalScreen anOwner, String aMessage, String aButtonLabel)
 	{
-		super(aTitle, aMessageText);
+		super(aMessage, aButtonLabel);
 		owner = anOwner;
 	}
 

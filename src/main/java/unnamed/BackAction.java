@@ -3,8 +3,8 @@ package unnamed;
 final class BackAction extends PopupMessage {
     private final InfoScreen owner;
 
-    BackAction(InfoScreen owner, String message, String leftLabel) {
-        super(message, leftLabel);
+    BackAction(InfoScreen owner, String message, String buttonLabel) {
+        super(message, buttonLabel);
         this.owner = owner;
     }
 

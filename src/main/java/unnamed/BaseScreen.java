@@ -19,7 +19,7 @@ public abstract class BaseScreen
     public ComboBox rightKey;
     public ComboBox centerKey;
     public PopupMessage modal;
-    public ProgressBar messageBox;
+    public ProgressBar curtain;
     private int titleScroll;
     
     public BaseScreen(ScreenManager smidlet)
@@ -29,14 +29,14 @@ public abstract class BaseScreen
         rightKey = new SecondComboOption(this, 1);
         centerKey = new ThirdComboOption(this, 2);
         modal = null;
-        messageBox = null;
+        curtain = null;
         titleScroll = 0;
         midlet = smidlet;
         widgets = new Vector();
         // layout() positions the three combos, so they must already exist.
         layout();
-        // paint and tick read messageBox without a null check, so it must be set here.
-        messageBox = new ProgressBar();
+        // paint and tick read curtain without a null check, so it must be set here.
+        curtain = new ProgressBar();
     }
     
     public final void layout()
@@ -170,7 +170,7 @@ public abstract class BaseScreen
             drawBackground(g);
             modal.paint(g);
         } else
-        if(!(messageBox.running && messageBox.reversing))
+        if(!(curtain.running && curtain.reversing))
         {
             drawTitleBar(g);
             drawBackground(g);
@@ -218,8 +218,8 @@ public abstract class BaseScreen
                 modal.paint(g);
             }
         }
-        if(messageBox.running)
-            messageBox.paint(g);
+        if(curtain.running)
+            curtain.paint(g);
     }
 
     public boolean handleKey(int result)
@@ -319,8 +319,8 @@ public abstract class BaseScreen
                 modal.update(ticks);
             }
         	
-            if(messageBox.running)
-                messageBox.tick(ticks);
+            if(curtain.running)
+                curtain.tick(ticks);
         }
     }
 

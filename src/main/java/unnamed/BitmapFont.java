@@ -43,19 +43,19 @@ public final class BitmapFont
     private char[] glyphChars;
     private int[] glyphSortIndex;
     
-    public BitmapFont(String imagePath, String s) {
+    public BitmapFont(String imagePath, String dataPath) {
         // Sized from the four-entry default; every size table also has four entries.
         this.pageImages = new Image[this.pageOffsets.length];
         this.imagePath = imagePath;
         this.fontImage = Utils.loadImage(this.imagePath);
-        this.loadFont(s);
+        this.loadFont(dataPath);
     }
     
-    public BitmapFont(final String imagePath, final String s, final int color) {
+    public BitmapFont(final String imagePath, final String dataPath, final int color) {
         this.pageImages = new Image[this.pageOffsets.length];
         this.imagePath = imagePath;
         this.fontImage = Utils.loadImage(this.imagePath);
-        this.loadFont(s);
+        this.loadFont(dataPath);
         // lineHeight comes from loadFont, so loadFont must run first.
         final int[] pixels = new int[this.fontImage.getWidth() * this.lineHeight];
         // pre-render each page row in the given color, background pixel becomes transparent
@@ -77,13 +77,13 @@ public final class BitmapFont
         this.fontImage = null;
     }
     
-    private void loadFont(final String s) {
+    private void loadFont(final String dataPath) {
         // Characters 6 and 7 of the resource name are the point size. Sizes outside 12–18 keep the
         // current table.
-        switch (Integer.parseInt(s.substring(6, 8))) {
+        switch (Integer.parseInt(dataPath.substring(6, 8))) {
             case 12: {
                 this.pageOffsets = BitmapFont.offsetsCase12;
-                if (s.endsWith("B.dat")) {
+                if (dataPath.endsWith("B.dat")) {
                     this.pageOffsets = BitmapFont.offsetsCase12B;
                     break;
                 }
@@ -91,11 +91,11 @@ public final class BitmapFont
             }
             case 13: {
                 this.pageOffsets = this.offsetsCase13;
-                if (s.endsWith("B.dat")) {
+                if (dataPath.endsWith("B.dat")) {
                     this.pageOffsets = this.offsetsCase13B;
                 }
                 // Names ending "BI.dat" never end in "B.dat", so only this test picks their table.
-                if (s.endsWith("BI.dat")) {
+                if (dataPath.endsWith("BI.dat")) {
                     this.pageOffsets = this.offsetsCase13I;
                     break;
                 }
@@ -103,7 +103,7 @@ public final class BitmapFont
             }
             case 14: {
                 this.pageOffsets = BitmapFont.offsetsCase14;
-                if (s.endsWith("B.dat")) {
+                if (dataPath.endsWith("B.dat")) {
                     this.pageOffsets = BitmapFont.offsetsCase14B;
                     break;
                 }
@@ -111,10 +111,10 @@ public final class BitmapFont
             }
             case 15: {
                 this.pageOffsets = this.offsetsCase15;
-                if (s.endsWith("B.dat")) {
+                if (dataPath.endsWith("B.dat")) {
                     this.pageOffsets = this.offsetsCase15B;
                 }
-                if (s.endsWith("BI.dat")) {
+                if (dataPath.endsWith("BI.dat")) {
                     this.pageOffsets = this.offsetsCase13I;
                     break;
                 }
@@ -122,7 +122,7 @@ public final class BitmapFont
             }
             case 16: {
                 this.pageOffsets = BitmapFont.offsetsCase16;
-                if (s.endsWith("B.dat")) {
+                if (dataPath.endsWith("B.dat")) {
                     this.pageOffsets = BitmapFont.offsetsCase16B;
                     break;
                 }
@@ -130,7 +130,7 @@ public final class BitmapFont
             }
             case 17: {
                 this.pageOffsets = BitmapFont.offsetsCase17;
-                if (s.endsWith("B.dat")) {
+                if (dataPath.endsWith("B.dat")) {
                     this.pageOffsets = BitmapFont.offsetsCase17B;
                     break;
                 }
@@ -138,14 +138,14 @@ public final class BitmapFont
             }
             case 18: {
                 this.pageOffsets = BitmapFont.offsetsCase18;
-                if (s.endsWith("B.dat")) {
+                if (dataPath.endsWith("B.dat")) {
                     this.pageOffsets = BitmapFont.offsetsCase18B;
                 }
                 break;
             }
         }
         try {
-            final DataInputStream dataInputStream = new DataInputStream(this.getClass().getResourceAsStream(s));
+            final DataInputStream dataInputStream = new DataInputStream(this.getClass().getResourceAsStream(dataPath));
             // Layout is a short glyph count, then a char and a short width for each glyph.
             this.glyphCount = dataInputStream.readShort();
             this.glyphWidths = new int[this.glyphCount];

@@ -96,7 +96,7 @@ public final class DatePickScreen
       for (i = ml.getCells().length - 1; pos < ml.getCells()[i].getJulian(); i--) {}
       DayCell dc = ml.getCells()[i];
       int off = pos - dc.getJulian();
-      c = new DayCell(dc.getDay() + off, dc.getMonth(), dc.getYear(), dc.getWeekday(), pos);
+      c = new DayCell(dc.getDay() + off, dc.getMonth(), dc.getYear(), dc.isLeap(), pos);
     }
     else
     {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A lunar date and its Julian day number. getWeekday gives back the leap-month flag of the
+ * A lunar date and its Julian day number. isLeap gives back the leap-month flag of the
  * constructor's fourth argument. EMPTY, all zero, stands for a date outside the table.
  */
 final class DayCell
@@ -39,7 +39,7 @@ final class DayCell
 		return year;
 	}
 	
-	public final boolean getWeekday()
+	public final boolean isLeap()
 	{
 		return leap;
 	}

@@ -3,8 +3,8 @@ package unnamed;
 final class DeferredReset extends PopupMessage {
     private final NewsPageScreen owner;
 
-    DeferredReset(NewsPageScreen owner, String title, String body) {
-        super(title, body);
+    DeferredReset(NewsPageScreen owner, String message, String buttonLabel) {
+        super(message, buttonLabel);
         this.owner = owner;
     }
 

@@ -15,7 +15,7 @@ public final class DownloadScreen extends BaseScreen implements Listener
 	private String savedTitle;
 	private Downloader downloader;
 	
-	public DownloadScreen(ScreenManager aManager, String fn, int index, String bookName)
+	public DownloadScreen(ScreenManager aManager, String fileName, int sign, String caption)
 	{
 		super(aManager);
 		downloader = new Downloader();
@@ -23,19 +23,19 @@ public final class DownloadScreen extends BaseScreen implements Listener
 		
 		// Daily and weekly files add the sign name to the title; onCommand restores the saved
 		// title.
-		if (fn.indexOf("ngay") >= 0 || fn.indexOf("tuan") >= 0)
+		if (fileName.indexOf("ngay") >= 0 || fileName.indexOf("tuan") >= 0)
 		{
-			Globals.screenTitle += " - " + Globals.zodiacNames[index];
+			Globals.screenTitle += " - " + Globals.zodiacNames[sign];
 		}
-		fileName = fn;
+		this.fileName = fileName;
 		
 		rightKey.setLabel(0, "Quay lại");
-		titleLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight + 2, Globals.zodiacNames[index], Graphics.HCENTER, true, false);
+		titleLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight + 2, Globals.zodiacNames[sign], Graphics.HCENTER, true, false);
 		addWidget(titleLabel);
 		
 		// The subtitle is not added as a widget. paint draws it by hand after filling its bar, so
 		// it sits on top.
-		subtitleLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight + Globals.mainFont.getLineHeight() + 4, bookName, Graphics.HCENTER, true, false);
+		subtitleLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight + Globals.mainFont.getLineHeight() + 4, caption, Graphics.HCENTER, true, false);
 		
 		textBox = new TextPanel(0);
 		// The text starts below the header, two title lines and a 6 px gap.

@@ -15,9 +15,9 @@ public final class Downloader extends HttpFetcher
 	 * Codes 101 and 102 match the values download and downloadGzipped give their TextItem. Any
 	 * other code clears busy and returns false.
 	 */
-	public final boolean onResponse(int id, int responseCode, byte[] responseData)
+	public final boolean onResponse(int id, int requestType, byte[] responseData)
 	{
-		switch (responseCode)
+		switch (requestType)
 		{
 		case 101:
 			try

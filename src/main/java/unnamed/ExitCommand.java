@@ -8,10 +8,10 @@ final class ExitCommand extends PopupMessage
 {
 	private final MainMenu owner;
 
-    ExitCommand(MainMenu first, String second, String third, String fourth)
+    ExitCommand(MainMenu owner, String message, String leftLabel, String rightLabel)
     {
-    	super(second, third ,fourth);
-        owner = first;
+    	super(message, leftLabel, rightLabel);
+        this.owner = owner;
     }
 
     public final void onLeft()
@@ -22,7 +22,7 @@ final class ExitCommand extends PopupMessage
 
     public final void onRight()
     {
-    	((MainMenu) owner).midlet.midlet.notifyDestroyed();
+    	owner.midlet.midlet.notifyDestroyed();
         owner.closeModal();
     }
     

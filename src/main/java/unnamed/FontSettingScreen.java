@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public final class FontSettingScreen extends BaseScreen
 {
 
-    private TextLabel nameField;
+    private TextLabel sizeLabel;
     private int fontSize;
     private int colorIndex;
     private int selectedRow;
@@ -23,10 +23,9 @@ public final class FontSettingScreen extends BaseScreen
     private Image arrowDownImage, arrowUpImage, arrowLeftImage, arrowRightImage;
     
     /**
-     * This is the highest colour index, not a count: indexes run 0..3 and wrap. The colour arrays
-     * must have colorCount + 1 entries.
+     * Indexes run 0..3 and wrap. The colour arrays must have lastColorIndex + 1 entries.
      */
-    private int colorCount = 3;
+    private int lastColorIndex = 3;
     
     private String savedTitle;
     
@@ -64,8 +63,8 @@ public final class FontSettingScreen extends BaseScreen
         rightKey.addItem(0, "Quay lại");
         leftKey.addItem(1, "Ghi lại");
     
-        nameField = new TextLabel(Globals.screenWidth / 2, boxY + Globals.textFont.getLineHeight(), "Cỡ chữ: " + fontSize, Graphics.HCENTER, true, false);
-        addWidget(nameField);
+        sizeLabel = new TextLabel(Globals.screenWidth / 2, boxY + Globals.textFont.getLineHeight(), "Cỡ chữ: " + fontSize, Graphics.HCENTER, true, false);
+        addWidget(sizeLabel);
     }
 
     public final void onCommand(int command)
@@ -112,11 +111,11 @@ public final class FontSettingScreen extends BaseScreen
 	            
 	            // The swatch strip shows the previous, current and next colour, wrapping at the
 	            // ends. For example, colorIndex 0 shows 3, 0 and 1.
-	            target.setColor(Globals.backgroundColors[colorIndex == 0? colorCount : colorIndex - 1]);
+	            target.setColor(Globals.backgroundColors[colorIndex == 0? lastColorIndex : colorIndex - 1]);
 	            target.fillRect(boxX, boxY + 5*Globals.textFont.getLineHeight()/2, 10, Globals.textFont.getLineHeight()<<1);
 	            target.setColor(Globals.backgroundColors[colorIndex]);
 	            target.fillRect(boxX + 10, boxY + 5*Globals.textFont.getLineHeight()/2, boxWidth - 20, Globals.textFont.getLineHeight()<<1);
-	            target.setColor(Globals.backgroundColors[colorIndex == colorCount ? 0 : colorIndex + 1]);
+	            target.setColor(Globals.backgroundColors[colorIndex == lastColorIndex ? 0 : colorIndex + 1]);
 	            target.fillRect(boxX + boxWidth - 10, boxY + 5*Globals.textFont.getLineHeight()/2, 10, Globals.textFont.getLineHeight()<<1);
 	            
 	            Globals.textFont.drawTextColored(target, "Màu " + colorIndex, Globals.screenWidth / 2, boxY + 3*Globals.textFont.getLineHeight(), Graphics.HCENTER, Globals.textColors[colorIndex]);
@@ -187,11 +186,11 @@ public final class FontSettingScreen extends BaseScreen
                 {
                     fontSize = 12;
                 }
-            	nameField.text = "Cỡ chữ: " + fontSize;
+            	sizeLabel.text = "Cỡ chữ: " + fontSize;
             }
             else if(selectedRow == 1)
             {
-            	if(colorIndex == colorCount)
+            	if(colorIndex == lastColorIndex)
             		colorIndex=0;
             	else
             		colorIndex++;
@@ -208,12 +207,12 @@ public final class FontSettingScreen extends BaseScreen
                 {
                     fontSize = 18;
                 }
-                nameField.text = "Cỡ chữ: " + fontSize;
+                sizeLabel.text = "Cỡ chữ: " + fontSize;
         	}
         	else if(selectedRow == 1)
             {
             	if(colorIndex == 0)
-            		colorIndex=colorCount;
+            		colorIndex=lastColorIndex;
             	else
             		colorIndex--;
             }

@@ -79,9 +79,9 @@ public abstract class HttpFetcher implements Runnable {
                         screen.modal = new NavigatePopup(this, "Đang kết nối...", "Ok", "Hủy");
                     }
 
-                    this.url = next.label;
-                    this.requestType = next.code;
-                    this.requestId = next.position;
+                    this.url = next.url;
+                    this.requestType = next.requestType;
+                    this.requestId = next.requestId;
                     HttpFetcher.workerThread = new Thread(this);
                     HttpFetcher.workerThread.start();
                 }

@@ -4,7 +4,7 @@ public final class InfoScreen extends BaseScreen
 {
 	private TextPanel textBox;
 	private String savedTitle;
-	private String inputText = "";
+	private String typedKeys = "";
 	
 	public InfoScreen(ScreenManager aManager)
 	{
@@ -27,17 +27,17 @@ public final class InfoScreen extends BaseScreen
 		boolean result = super.handleKey(aKey);
 		// Six presses of KEY_8 open a credits popup. Other keys neither count nor reset the
 		// sequence.
-		if (inputText.length() <= 5)
+		if (typedKeys.length() <= 5)
 		{
 			if (aKey == VietnameseKeyMap.KEY_8)
 			{
-				inputText += "8";
+				typedKeys += "8";
 			}
-			if (inputText.equals("888888"))
+			if (typedKeys.equals("888888"))
 			{
 				// A six-character value stops further matching, so the popup shows at most once
 				// per screen.
-				inputText = "123456";
+				typedKeys = "123456";
 				modal = new BackAction(this, "Written by: John Doe\nMọi chi tiết liên hệ ", "OK");
 			}
 		}

@@ -7,15 +7,15 @@ package unnamed;
 final class ItemData
 {
 	public String label;
-	public boolean enabled;
-	public boolean checked;
-	public int value;
+	public boolean paragraphEnd;
+	public boolean bold;
+	public int align;
 	
-	ItemData(String label, boolean enabled, boolean checked, int value)
+	ItemData(String label, boolean paragraphEnd, boolean bold, int align)
 	{
 		this.label = label;
-		this.enabled = enabled;
-		this.checked = checked;
-		this.value = value;
+		this.paragraphEnd = paragraphEnd;
+		this.bold = bold;
+		this.align = align;
 	}
 }

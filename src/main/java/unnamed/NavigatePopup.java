@@ -8,10 +8,10 @@ final class NavigatePopup extends PopupMessage
 {
 	private final HttpFetcher owner;
 	
-	NavigatePopup(HttpFetcher o, String aTitle, String aLeftLabel, String aRightLabel)
+	NavigatePopup(HttpFetcher owner, String aMessage, String aLeftLabel, String aRightLabel)
 	{
-		super(aTitle, aLeftLabel, aRightLabel);
-		owner = o;
+		super(aMessage, aLeftLabel, aRightLabel);
+		this.owner = owner;
 	}
 	public final void onLeft()
 	{

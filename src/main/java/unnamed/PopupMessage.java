@@ -5,15 +5,15 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Popup that opens with a slide animation and, when a key picks a button, plays a close animation
- * before calling onLeft or onRight. An empty messageText means the two-button form; otherwise
- * messageText is the label of one centered button.
+ * before calling onLeft or onRight. An empty buttonLabel means the two-button form; otherwise
+ * buttonLabel is the label of one centered button.
  */
 public abstract class PopupMessage extends Widget
 {
-	private String messageText;
+	private String buttonLabel;
 	private String leftLabel;
 	private String rightLabel;
-	private String title;
+	private String message;
 	
 	private TextPanel textBox;
 	
@@ -35,13 +35,13 @@ public abstract class PopupMessage extends Widget
 	private int choice;
 	
 	// yes or no popup
-	public PopupMessage(String aTitle, String aLeftLabel, String aRightLabel)
+	public PopupMessage(String aMessage, String aLeftLabel, String aRightLabel)
 	{
 		super(99);
-		messageText = "";
+		buttonLabel = "";
 		leftLabel = "";
 		rightLabel = "";
-		title = "";
+		message = "";
 		bottomImage = null;
 		topImage = null;
 		bodyImage = null;
@@ -54,19 +54,19 @@ public abstract class PopupMessage extends Widget
 		
 		leftLabel = aLeftLabel;
 		rightLabel = aRightLabel;
-		title = aTitle;
+		message = aMessage;
 		layout();
 	}
 	/**
-	 * single centered button, aMessageText is its label
+	 * single centered button, aButtonLabel is its label
 	 */
-	public PopupMessage(String aTitle, String aMessageText)
+	public PopupMessage(String aMessage, String aButtonLabel)
 	{
 		super(99);
-		messageText = "";
+		buttonLabel = "";
 		leftLabel = "";
 		rightLabel = "";
-		title = "";
+		message = "";
 		bottomImage = null;
 		topImage = null;
 		bodyImage = null;
@@ -77,8 +77,8 @@ public abstract class PopupMessage extends Widget
 		closeDuration = 350;
 		choice = 0;
 		
-		messageText = aMessageText;
-		title = aTitle;
+		buttonLabel = aButtonLabel;
+		message = aMessage;
 		layout();
 	}
 	
@@ -101,7 +101,7 @@ public abstract class PopupMessage extends Widget
 		textBox.setSize(width - (margin << 1), 1);
 		textBox.lineCount = -1;
 		textBox.setAlign(Graphics.HCENTER);
-		textBox.setText(title, false);
+		textBox.setText(message, false);
 		
 		x = (Globals.screenWidth - width) >> 1;
 		height = topImage.getHeight() + textBox.height + bottomImage.getHeight();
@@ -110,7 +110,7 @@ public abstract class PopupMessage extends Widget
 		textBox.x = x + margin;
 		textBox.y = y + topImage.getHeight();
 		textBox.backColor = Globals.backgroundColors[Globals.colorIndex];
-		textBox.highlighted2 = true;
+		textBox.fillBackground = true;
 		slideRemaining = slideDuration;
 		Globals.busy = true;
 		animating = true;
@@ -166,7 +166,7 @@ public abstract class PopupMessage extends Widget
 	public final boolean onKey(int aKey)
 	{
 		// Two-button form: these keys start the timed close; the callback runs from update.
-		if (messageText.equals(""))
+		if (buttonLabel.equals(""))
 		{
 			if (aKey == VietnameseKeyMap.KEY_SOFT_LEFT)
 			{
@@ -232,7 +232,7 @@ public abstract class PopupMessage extends Widget
 		Utils.setClipRect(aGraphics, 0, lineY, Globals.screenWidth, Globals.textFont.getLineHeight());
 		
 		aGraphics.setColor(Globals.foregroundColors[Globals.colorIndex]);
-		if (messageText.equals(""))
+		if (buttonLabel.equals(""))
 		{
 			// The chosen label is highlighted only for the first 250 of the 350 ms close, while
 			// more than 100 ms remain.
@@ -252,9 +252,9 @@ public abstract class PopupMessage extends Widget
 			// only one button
 			if (choice > 0 && closeRemaining > 100)
 			{
-				aGraphics.fillRoundRect(((Globals.screenWidth - Globals.textFont.stringWidth(messageText)) >> 1) - 2, lineY, Globals.textFont.stringWidth(messageText) + 4, Globals.textFont.getLineHeight() - 1, 4, 4);
+				aGraphics.fillRoundRect(((Globals.screenWidth - Globals.textFont.stringWidth(buttonLabel)) >> 1) - 2, lineY, Globals.textFont.stringWidth(buttonLabel) + 4, Globals.textFont.getLineHeight() - 1, 4, 4);
 			}
-			Globals.textFont.drawText(aGraphics, messageText, Globals.screenWidth >> 1, lineY - 1, Graphics.HCENTER);
+			Globals.textFont.drawText(aGraphics, buttonLabel, Globals.screenWidth >> 1, lineY - 1, Graphics.HCENTER);
 		}
 		// The full-screen clip is restored for whatever paints next.
 		aGraphics.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);

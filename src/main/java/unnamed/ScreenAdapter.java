@@ -4,8 +4,8 @@ final class ScreenAdapter extends MenuList {
 
 	private final NewsPageScreen screen;
 
-	ScreenAdapter(NewsPageScreen screen, int orientation) {
-		super(1);
+	ScreenAdapter(NewsPageScreen screen, int kind) {
+		super(kind);
 		this.screen = screen;
 	}
 

@@ -36,7 +36,7 @@ public abstract class ScreenManager
 	public final void setCurrent(BaseScreen screen)
 	{
 		current = screen;
-		screen.messageBox.start();
+		screen.curtain.start();
 	}
 	
 	/**

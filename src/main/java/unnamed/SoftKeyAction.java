@@ -4,9 +4,9 @@ final class SoftKeyAction extends DatePicker
 {
   private final HoroscopeScreen owner;
   
-  SoftKeyAction(HoroscopeScreen owner, int id, int y, int titleSize)
+  SoftKeyAction(HoroscopeScreen owner, int kind, int date, int mode)
   {
-    super(1, y, titleSize);
+    super(kind, date, mode);
     this.owner = owner;
   }
   

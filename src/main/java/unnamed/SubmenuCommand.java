@@ -8,24 +8,24 @@ final class SubmenuCommand extends PopupMessage
 {
 	private final MainMenu owner;
 
-    SubmenuCommand(MainMenu first, String second, String third, String fourth)
+    SubmenuCommand(MainMenu owner, String message, String leftLabel, String rightLabel)
     {
-    	super(second, third ,fourth);
-        owner = first;
+    	super(message, leftLabel, rightLabel);
+        this.owner = owner;
     }
 
     public final void onLeft()
     {
     	// Closing also clears Globals.busy before the new screen is pushed and shown.
     	owner.closeModal();
-        RenewalScreen genderScreen = new RenewalScreen(((MainMenu) owner).midlet);        
-        ((MainMenu) owner).midlet.push(genderScreen);
-        ((MainMenu) owner).midlet.setCurrent(genderScreen);
+        RenewalScreen renewal = new RenewalScreen(owner.midlet);        
+        owner.midlet.push(renewal);
+        owner.midlet.setCurrent(renewal);
     }
 
     public final void onRight()
     {
-    	((MainMenu) owner).closeModal();
+    	owner.closeModal();
     }
     
 }

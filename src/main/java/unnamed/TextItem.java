@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Holds a label with a numeric code and a position; all fields are public and mutable.
+ * One queued request of an HttpFetcher: its URL, its type and the id its listener gets.
  */
 public final class TextItem
 {
-  public String label;
-  public int code;
-  public int position;
+  public String url;
+  public int requestType;
+  public int requestId;
   
-  public TextItem(String l, int c, int p)
+  public TextItem(String url, int requestType, int requestId)
   {
-    this.label = l;
-    this.code = c;
-    this.position = p;
+    this.url = url;
+    this.requestType = requestType;
+    this.requestId = requestId;
   }
 }

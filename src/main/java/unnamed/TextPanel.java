@@ -15,7 +15,7 @@ public final class TextPanel extends Widget {
 	public int backColor = 0xFFFFFF;
 	private boolean filled = false;
 	/** should we draw background or not */
-	public boolean highlighted2 = false;
+	public boolean fillBackground = false;
 	/** list of element to be drawn */
 	private Vector lines = new Vector();
 	private String text = "";
@@ -35,8 +35,8 @@ public final class TextPanel extends Widget {
 	private int scrollTick = 0;
 	private int scrollPeriod = 3;
 
-	public TextPanel(int orientation) {
-		super(0);
+	public TextPanel(int kind) {
+		super(kind);
 		this.x = 0;
 		this.y = 0;
 		this.width = Globals.screenWidth;
@@ -172,7 +172,7 @@ public final class TextPanel extends Widget {
 		}
 		line.setLength(0);
 		if (lines.size() > 0)
-			((ItemData) lines.elementAt(lines.size() - 1)).enabled = true;
+			((ItemData) lines.elementAt(lines.size() - 1)).paragraphEnd = true;
 		if (this.lineCount == -1) this.height = contentHeight;
 		visibleHeight = height > contentHeight ? contentHeight : height;
 		// Any rewrap returns to the top.
@@ -254,7 +254,7 @@ public final class TextPanel extends Widget {
 	public final void paint(Graphics g) {
 		// The extra 4 px cover the scroll bar, drawn past the right edge.
 		Utils.setClipRect(g, this.x, this.y, this.width + 4, this.height + 1);
-		if (highlighted2) {
+		if (fillBackground) {
 			g.setColor(backColor);
 			g.fillRect(this.x, this.y, width, height);
 		}
@@ -284,10 +284,10 @@ public final class TextPanel extends Widget {
 			int ly = 0;
 			if (lines.elementAt(i) instanceof ItemData) {
 				String s0 = ((ItemData) lines.elementAt(i)).label;
-				boolean flag = ((ItemData) lines.elementAt(i)).enabled;
-				int align = ((ItemData) lines.elementAt(i)).value;
+				boolean flag = ((ItemData) lines.elementAt(i)).paragraphEnd;
+				int align = ((ItemData) lines.elementAt(i)).align;
 				//select font
-				this.font2 = ((ItemData) lines.elementAt(i)).checked ?
+				this.font2 = ((ItemData) lines.elementAt(i)).bold ?
 							 Globals.textFont : Globals.mainFont;
 				ly = startOffset;
 				if (align == Graphics.RIGHT) {

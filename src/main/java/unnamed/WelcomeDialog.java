@@ -3,8 +3,8 @@ package unnamed;
 final class WelcomeDialog extends PopupMessage {
     private final MainMenu owner;
 
-    WelcomeDialog(MainMenu owner, String message, String leftLabel) {
-        super(message, leftLabel);
+    WelcomeDialog(MainMenu owner, String message, String buttonLabel) {
+        super(message, buttonLabel);
         this.owner = owner;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 final class ZodiacMenu extends ListMenu {
     private final MainMenu owner;
 
-    ZodiacMenu(MainMenu owner, int itemHeight) {
-        super(45);
+    ZodiacMenu(MainMenu owner, int kind) {
+        super(kind);
         this.owner = owner;
     }
 

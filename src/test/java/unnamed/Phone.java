@@ -177,7 +177,7 @@ final class Phone
 	 */
 	static void press(int key) throws Exception
 	{
-		await("the keys to be free", () -> !Globals.busy && !screen().messageBox.running);
+		await("the keys to be free", () -> !Globals.busy && !screen().curtain.running);
 		DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 		display.keyPressed(key);
 		display.keyReleased(key);
@@ -241,7 +241,7 @@ final class Phone
 	static String popup() throws Exception
 	{
 		Object modal = screen().modal;
-		return modal == null ? "" : (String) field(modal, "title", PopupMessage.class);
+		return modal == null ? "" : (String) field(modal, "message", PopupMessage.class);
 	}
 	
 	static String record(String store)

@@ -39,7 +39,7 @@ public class RulesTest
 	{
 		DayCell[] months = new HoroscopeDataSource().getEntry(year).getCells();
 		for (int i = 0; i < months.length; i++)
-			if (months[i].getWeekday())
+			if (months[i].isLeap())
 				return months[i].getMonth();
 		return 0;
 	}
