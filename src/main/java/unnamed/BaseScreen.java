@@ -174,18 +174,15 @@ public abstract class BaseScreen
         {
             drawTitleBar(g);
             drawBackground(g);
-            BaseScreen baseScreen = this;
-            Widget maxYWidget = null;
+            Widget firstSelected = null;
             
-            for (int index = 0; index < baseScreen.widgets.size(); index++) {
-                Widget currentWidget = (Widget) baseScreen.widgets.elementAt(index);
+            for (int index = 0; index < widgets.size(); index++) {
+                Widget currentWidget = (Widget) widgets.elementAt(index);
                 if (currentWidget.highlighted) {
-                    maxYWidget = currentWidget;
+                    firstSelected = currentWidget;
                     break;
                 }
             }
-
-            Widget firstSelected = maxYWidget;
             
             // Widgets are drawn in reverse order of adding. The highlighted kind is skipped here
             // and drawn last so it sits on top.

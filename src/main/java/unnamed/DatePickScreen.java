@@ -69,14 +69,11 @@ public final class DatePickScreen
     }
     this.titleLabel.text = str;
     this.dateLabel.y = (Globals.headerHeight + 1 * Globals.mainFont.getLineHeight() + this.dayPicker.height);
-    TextLabel dateLabel = this.dateLabel;
-    StringBuffer sb = new StringBuffer().append("(");
     // The date is packed as yyyymmdd.
     int day = date % 100;
     int month = date / 100 % 100;
     int year = date / 10000;
     DataSource ds = new HoroscopeDataSource();
-    new DayCell();
     // convert the solar date to the lunar calendar
     MonthLayout ml = ds.getEntry(year);
     int pos = JulianDay.toJulianDay(day, month, year);
@@ -103,7 +100,7 @@ public final class DatePickScreen
       // Outside every table, the label shows DayCell.EMPTY's fields.
       c = DayCell.EMPTY;
     }
-    dateLabel.text = sb.append(c.getDay() + "/" + c.getMonth() + "/" + c.getYear()).append(" âm lịch)").toString();
+    this.dateLabel.text = "(" + c.getDay() + "/" + c.getMonth() + "/" + c.getYear() + " âm lịch)";
   }
   
   public final boolean handleKey(int key)

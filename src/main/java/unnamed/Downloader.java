@@ -22,9 +22,6 @@ public final class Downloader extends HttpFetcher
 		case 101:
 			try
 			{
-				String temp = null;
-				temp = new String(responseData);
-				
 				try {
 					// The body is decoded as UTF-8 and handed to the listener.
 					String v = new String(responseData, "UTF-8");

@@ -147,9 +147,8 @@ public final class FontSettingScreen extends BaseScreen
 
     public final boolean handleKey(int result)
     {
-        boolean handled;
         // Soft keys and widgets get the key first. Keys handled below still return false.
-        if((handled = super.handleKey(result)))
+        if(super.handleKey(result))
             return true;
         if(result == VietnameseKeyMap.KEY_FIRE)
         {
@@ -218,7 +217,7 @@ public final class FontSettingScreen extends BaseScreen
             }
         }
             
-        return handled;
+        return false;
     }
 
 }

@@ -42,8 +42,7 @@ public abstract class HttpFetcher implements Runnable {
         try {
             if(HttpFetcher.state == 0) {
                 HttpFetcher.state = 1;
-                String target = this.url;
-                HttpFetcher.connection = ((HttpConnection)Connector.open(target));
+                HttpFetcher.connection = (HttpConnection)Connector.open(this.url);
                 HttpFetcher.connection.setRequestProperty("content-type", "*/*");
                 HttpFetcher.connection.setRequestProperty("accept", "*/*");
                 this.readResponse();

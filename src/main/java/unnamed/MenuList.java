@@ -23,12 +23,9 @@ public abstract class MenuList extends Widget
     {
         super(kind);
         visibleRows = 0;
-        selectedIndex = -1;
-        firstVisible = 0;
         items = new Vector();
         firstVisible = 0;
         selectedIndex = 0;
-        rowHeight = 0;
         padding = 3;
         textScrollOffset = 0;
         // Two text lines plus padding above and below. For example, a line height of 14 gives 2*14
@@ -148,7 +145,7 @@ public abstract class MenuList extends Widget
                 target.setColor(Globals.foregroundColors[Globals.colorIndex]);
                 target.fillRoundRect(1, offsetY - padding + 1, width, rowHeight-1, 6, 6);
             }
-            target.setColor(Globals.lineColors[(int)Globals.colorIndex]);
+            target.setColor(Globals.lineColors[Globals.colorIndex]);
             target.drawLine(0, offsetY + rowHeight - padding, width, offsetY + rowHeight-padding);
             
             //Split title-code

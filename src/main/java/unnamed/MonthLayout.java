@@ -54,10 +54,9 @@ public final class MonthLayout {
 			}
 		}
 
-		MonthLayout _this = this;
 		DayCell[] cells = new DayCell[vect.size()];
 		vect.copyInto(cells);
-		_this.cells = cells;
+		this.cells = cells;
 		// This is the Julian day right after the last month.
 		this.nextOffset = d2;
 	}

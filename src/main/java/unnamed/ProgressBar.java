@@ -11,15 +11,14 @@ public final class ProgressBar {
     public final void start() {
         this.running = true;
         Globals.busy = true;
-        int length = 350;
-        this.duration = length;
-        this.timeLeft = length;
+        this.duration = 350;
+        this.timeLeft = this.duration;
         this.reversing = true;
     }
 
     public final void tick(long elapsed) {
         if(this.running) {
-            this.timeLeft = ((int)(((long)this.timeLeft) - elapsed));
+            this.timeLeft = (int)(this.timeLeft - elapsed);
             if(this.timeLeft <= 0) {
                 if(this.reversing) {
                     this.timeLeft = this.duration;

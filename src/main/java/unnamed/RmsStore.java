@@ -49,24 +49,20 @@ public final class RmsStore
     {
     	recordEnum = null;
         open(storeName_, MODE_RW);
-        String str1 = data;
-        RmsStore self = this;
         try
         {
-        	self.dataOut.writeUTF(str1);
+        	dataOut.writeUTF(data);
         } 
         catch(IOException ioexception)
         {
             ioexception.printStackTrace();
         }
         
-        self = this;
-        
         try
         {
-            self.dataOut.flush();
-            self.recordStore.addRecord(self.byteBuffer.toByteArray(), 0, self.byteBuffer.size());
-            self.byteBuffer.reset();
+            dataOut.flush();
+            recordStore.addRecord(byteBuffer.toByteArray(), 0, byteBuffer.size());
+            byteBuffer.reset();
         } 
         catch(Exception exception)
         {

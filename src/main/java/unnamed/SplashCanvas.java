@@ -12,9 +12,6 @@ public final class SplashCanvas extends ScreenManager
 	
 	public SplashCanvas(MIDlet aMidlet)
 	{
-		remainingMillis = 0;
-		splashActive = true;
-		
 		remainingMillis = 900;
 		splashActive = true;
 		midlet = aMidlet;

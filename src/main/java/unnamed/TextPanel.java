@@ -280,7 +280,7 @@ public final class TextPanel extends Widget {
 
 		//draw
 		startOffset = this.y - (lyoffset - (startOffset - scrollPos));
-		for (i = i; i < lines.size(); i++) {
+		for (; i < lines.size(); i++) {
 			int ly = 0;
 			if (lines.elementAt(i) instanceof ItemData) {
 				String s0 = ((ItemData) lines.elementAt(i)).label;
@@ -304,12 +304,7 @@ public final class TextPanel extends Widget {
 					if (flag || s0.trim().indexOf(" ") < 0) {
 						font2.drawText(g, s0, this.x, ly, Graphics.LEFT);
 					} else { //DRAW JUSTIFIED TEXT
-						int x2 = this.x;
-						int x1 = this.width;
-						String s = s0;
-						Graphics g2 = g;
-						TextPanel _this = this;
-						String s1 = s.trim();
+						String s1 = s0.trim();
 						int n = 0;
 						for (int j = 0; j < s1.length(); j++) {
 							if (s1.charAt(j) == ' ') {
@@ -317,7 +312,7 @@ public final class TextPanel extends Widget {
 							}
 						}
 						String s2;
-						int minGap = x1 - _this.font.stringWidth(s1);
+						int minGap = this.width - this.font.stringWidth(s1);
 						int wordGap, remain;
 						// This spreads the spare pixels over n gaps. With minGap 10 and n 4,
 						// wordGap is 3 and remain is 2, so the gaps get 2, 2, 3 and 3 extra
@@ -325,7 +320,7 @@ public final class TextPanel extends Widget {
 						wordGap = (minGap + n - 1) / n;
 						remain = minGap - n * (wordGap - 1);
 							
-						int x_ = x2;
+						int x_ = this.x;
 						while (true) {
 							if (s1.length() <= 0) break;
 							int pos = s1.indexOf(' ');
@@ -339,16 +334,16 @@ public final class TextPanel extends Widget {
 							// The last word is right-aligned to the panel edge, so any rounding
 							// leftover falls before it.
 							if (s1.equals("")) {
-								_this.font2.drawText(
-									g2, s2, x2 + x1, ly, Graphics.RIGHT);
+								this.font2.drawText(
+									g, s2, this.x + this.width, ly, Graphics.RIGHT);
 								break;
 							}
-							_this.font2.drawText(
-								g2, s2, x_, ly, Graphics.LEFT);
+							this.font2.drawText(
+								g, s2, x_, ly, Graphics.LEFT);
 							// s1 = string to print; 
 							//n=number of space remaining
 							// wordGap: gap between two words
-							x_ += _this.font2.stringWidth(s2);
+							x_ += this.font2.stringWidth(s2);
 							if (n == remain)
 								wordGap++; //add extra pixels
 							x_ += wordGap - 1; //add gap betwen words

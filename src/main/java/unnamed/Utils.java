@@ -34,7 +34,7 @@ public final class Utils {
 			// Packs three settings into one decimal number: the sign above the fourth digit, font
 			// size in the hundreds, color in the units. Size 2 and color 5 give ...0205, so both
 			// must stay below 100 or they spill into the next field.
-			rms = new RmsStore("s", 1,
+			new RmsStore("s", 1,
 					 Globals.selectedSign * 10000 + Globals.fontSize * 100 + Globals.colorIndex
 							 +""
 							 );
@@ -101,14 +101,13 @@ public final class Utils {
 
 	public static final void drawBar(Graphics g, int x, int y, int h,
 		int total, int showing, int offset, int height) {
-		int relOffset = offset;
 		g.setColor(Globals.colorLight);
 		g.fillRect(x, y,
 				   Globals.gap, h);
 		g.setColor(Globals.colorDark);
 		// The thumb length is showing*h/total, so with h 100, total 400 and showing 100 it is 25
 		// px. total must not be 0.
-		g.fillRect(x, y + showing * height * relOffset / total, Globals.gap,
+		g.fillRect(x, y + showing * height * offset / total, Globals.gap,
 				   showing *  h / total);
 	}
 

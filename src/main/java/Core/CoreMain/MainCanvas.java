@@ -42,8 +42,8 @@ public final class MainCanvas
    */
   public final void startLoop()
   {
-    this.running = true;Thread localThread;
-    (localThread = new Thread(this)).start();
+    this.running = true;
+    new Thread(this).start();
   }
   
   /**
@@ -79,8 +79,7 @@ public final class MainCanvas
         {
           VietnameseKeyMap.RESULT_NONE = 1;
         }
-        int i = VietnameseKeyMap.RESULT_NONE;
-        new RmsStore("key", 1, new StringBuffer().append(i).append("").toString());
+        new RmsStore("key", 1, VietnameseKeyMap.RESULT_NONE + "");
       }
       else if (VietnameseKeyMap.RESULT_NONE == 2)
       {
@@ -126,14 +125,13 @@ public final class MainCanvas
     while (this.running) {
       try
       {
-        long now;
+        long now = System.currentTimeMillis();
         // Forces a collection at most once every 2 seconds.
-        if ((now = System.currentTimeMillis()) - lastGCTime > 2000L) {
+        if (now - lastGCTime > 2000L) {
           System.gc();
           lastGCTime = now;
         }
-        long deltaTime;
-        deltaTime = now - this.lastFrameTime;
+        long deltaTime = now - this.lastFrameTime;
         this.lastFrameTime = now;
         // auto-repeat of a held direction key
         if (this.heldKey != 0)
@@ -154,9 +152,9 @@ public final class MainCanvas
         // goes on.
         Thread.sleep(Globals.framePeriod);
       }
-      catch (Exception localException)
+      catch (Exception ex)
       {
-        localException.printStackTrace();
+        ex.printStackTrace();
       }
     }
   }

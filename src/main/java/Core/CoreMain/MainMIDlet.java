@@ -12,13 +12,11 @@ public class MainMIDlet
   
   public void startApp()
   {
-    String str = getAppProperty("MIDlet-Version");
-    
     // The canvas is created on the first start only; a resume after a pause keeps it and starts a
     // new loop thread.
     if (this.mMainCanvas == null) {
       this.mMainCanvas = new MainCanvas(this);
-      str = this.mMainCanvas.getPlatformId();
+      this.mMainCanvas.getPlatformId();
     }
     Display.getDisplay(this).setCurrent(this.mMainCanvas);
     this.mMainCanvas.startLoop();
