@@ -43,17 +43,17 @@ public abstract class BaseScreen
     {
         leftKey.dirty = true;
         leftKey.setPosition(1, Globals.screenHeight - Globals.footerHeight - 2);
-        leftKey.setStyle(36);
+        leftKey.setStyle(Graphics.LEFT | Graphics.BOTTOM);
         leftKey.updateSize("");
         rightKey.dirty = true;
         rightKey.setPosition(Globals.screenWidth - 1, Globals.headerHeight);
-        rightKey.setStyle(24);
+        rightKey.setStyle(Graphics.RIGHT | Graphics.TOP);
         rightKey.updateSize("");
         
     
         centerKey.dirty = true;
         centerKey.setPosition(Globals.screenWidth >> 1, Globals.screenHeight >> 1);
-        centerKey.setStyle(1);
+        centerKey.setStyle(Graphics.HCENTER);
         centerKey.updateSize("");
     }
 

@@ -238,18 +238,17 @@ public final class BitmapFont
         final int clipRight = clipX + clipWidth, clipBottom = clipY + clipHeight;
         int drawX = x;
         int drawY = y;
-        // Anchor bits follow Graphics: HCENTER 1, RIGHT 8, VCENTER 2, BOTTOM 32. Any other anchor
-        // draws from left and top.
-        if ((anchor & 0x1) == 0x1) {
+        // Any anchor other than these draws from left and top.
+        if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
             drawX -= this.stringWidth(s) >> 1;
         }
-        else if ((anchor & 0x8) == 0x8) {
+        else if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) {
             drawX -= this.stringWidth(s);
         }
-        if ((anchor & 0x2) == 0x2) {
+        if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) {
             drawY -= this.lineHeight >> 1;
         }
-        else if ((anchor & 0x20) == 0x20) {
+        else if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) {
             drawY -= this.lineHeight;
         }
         for (int i = 0; i < s.length(); ++i) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Picks a day or period, shows its lunar date, and opens the matching note file.
  */
@@ -35,9 +37,9 @@ public final class DatePickScreen
     this.dayPicker.setPosition((Globals.screenWidth - this.dayPicker.width) / 2, Globals.headerHeight + 1 * Globals.mainFont.getLineHeight());
     addWidget(this.dayPicker);
     setFocusIndex(1);
-    this.titleLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight, "", 1, true, false);
+    this.titleLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight, "", Graphics.HCENTER, true, false);
     addWidget(this.titleLabel);
-    this.dateLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight + 10 * Globals.mainFont.getLineHeight(), "", 1, true, false);
+    this.dateLabel = new TextLabel(Globals.screenWidth / 2, Globals.headerHeight + 10 * Globals.mainFont.getLineHeight(), "", Graphics.HCENTER, true, false);
     addWidget(this.dateLabel);
     updateDateLabel();
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Static help page held in one text panel. The shared screen title is replaced while this page is
  * shown and restored on leaving.
@@ -29,16 +31,16 @@ public final class HelpScreen extends BaseScreen
         helpText.appendText("Phần mềm yêu cầu Mobile có kết nối GPRS.", false, 2);
         helpText.appendText("Phần mềm đưa ra những dự đoán trong tương lai gần cho từng ngày, tuần, tháng, năm đối với mỗi nhóm người thuộc tuổi nào đó.", false, 2);
         helpText.appendText("Nội dung:", false, 2);
-        helpText.appendText(" 1.Xem tử vi theo từng Ngày.", false, 4);
-        helpText.appendText(" 2.Xem tử vi theo từng Tuần.", false, 4);
-        helpText.appendText(" 3.Xem tử vi theo từng Tháng.", false, 4);
-        helpText.appendText(" 4.Xem tử vi theo từng Năm.", false, 4);
-        helpText.appendText(" 5.Mục tin tức Tử vi: Gồm các bài viết hay, độc đáo về Tử vi.", false, 4);
+        helpText.appendText(" 1.Xem tử vi theo từng Ngày.", false, Graphics.LEFT);
+        helpText.appendText(" 2.Xem tử vi theo từng Tuần.", false, Graphics.LEFT);
+        helpText.appendText(" 3.Xem tử vi theo từng Tháng.", false, Graphics.LEFT);
+        helpText.appendText(" 4.Xem tử vi theo từng Năm.", false, Graphics.LEFT);
+        helpText.appendText(" 5.Mục tin tức Tử vi: Gồm các bài viết hay, độc đáo về Tử vi.", false, Graphics.LEFT);
         helpText.appendText("Mỗi người sinh ra đều thuộc vào 1 trong 12 cung hoàng đạo: Bảo Bình, Song Ngư, Bạch Dương, Kim Ngưu, Song Tử, Cự Giải, Hải Sư, Xử Nữ, Thiên Xứng, Hổ Cáp, Nhân Mã, Ma Kết.\n Bạn chọn xem tử vi theo ngày, tuần, tháng hay năm, sau đó chọn Cung của mình, tiếp tới chọn thời gian muốn xem và bạn sẽ có được kết quả tử vi.", false, 2);
         helpText.appendText(" * Cài đặt: tùy chọn / cài đặt: chọn cỡ chữ hoặc phong cách màu sắc (nhấn phím lên - xuống - trái - phải), rồi nhấn 'Ghi lại' hoặc OK để lưu lại.", false, 2);
-        helpText.appendText("", false, 4);
-        helpText.appendText("", false, 4);
-        helpText.appendText("", false, 4);
+        helpText.appendText("", false, Graphics.LEFT);
+        helpText.appendText("", false, Graphics.LEFT);
+        helpText.appendText("", false, Graphics.LEFT);
         addWidget(helpText);
         
         // Highlights the panel (kind 0) so that it receives key presses.

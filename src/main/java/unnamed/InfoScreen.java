@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class InfoScreen extends BaseScreen
 {
 	private TextPanel textBox;
@@ -16,7 +18,7 @@ public final class InfoScreen extends BaseScreen
 		textBox = new TextPanel(0);
 		textBox.setPosition(2, Globals.headerHeight);
 		textBox.setSize(Globals.screenWidth - 6, Globals.screenHeight - Globals.footerHeight - Globals.headerHeight);
-		textBox.setAlign(1);
+		textBox.setAlign(Graphics.HCENTER);
 		addWidget(textBox);
 		textBox.setText("PHẦN MỀM TỬ VI\nTử vi Tây phương cho ta biết rõ cá tính của một cá nhân về cả hai phương diện chìm, nổi, hay nói cách khác, cá tính bộc lộ ra ngoài, và một cá tính tiềm ẩn trong con người.\nNhững dự đoán của tương lai gần, trong Tử vi hằng ngày, tuần, tháng... tử vi đều dựa trên sự hoán chuyển ngôi vị của các hành tinh hay các sao để phỏng đoán những tác động của nó liên quan tới mỗi người hay một nhóm người thuộc tuổi nào đó.\nKhi con người sinh ra vào ngày, tháng nào đó, họ sẽ được liệt kê vào trong một nhóm nhất định của một trong 12 tuổi tượng trưng cho một hành tinh chủ, thí dụ như Taurus (Kim Ngưu) thì hành tinh chủ là Venus (Kim tinh).", true);
 		setFocusIndex(0);

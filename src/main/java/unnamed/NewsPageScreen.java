@@ -95,9 +95,9 @@ public final class NewsPageScreen extends BaseScreen implements Listener {
     public final void paint(Graphics graphics) {
         super.paint(graphics);
         if(!this.noNews) {
-            Globals.textFont.drawText(graphics, "Trang " + this.pageNumber, Globals.screenWidth / 2, Globals.screenHeight - Globals.footerHeight, 17);
-            graphics.drawImage(this.leftArrow, (Globals.screenWidth - this.arrowOffset) / 2, Globals.screenHeight - Globals.footerHeight / 2, 10);
-            graphics.drawImage(this.rightArrow, (Globals.screenWidth + this.arrowOffset) / 2, Globals.screenHeight - Globals.footerHeight / 2, 6);
+            Globals.textFont.drawText(graphics, "Trang " + this.pageNumber, Globals.screenWidth / 2, Globals.screenHeight - Globals.footerHeight, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawImage(this.leftArrow, (Globals.screenWidth - this.arrowOffset) / 2, Globals.screenHeight - Globals.footerHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
+            graphics.drawImage(this.rightArrow, (Globals.screenWidth + this.arrowOffset) / 2, Globals.screenHeight - Globals.footerHeight / 2, Graphics.VCENTER | Graphics.LEFT);
         }
     }
 
