@@ -166,58 +166,53 @@ public final class MainCanvas
   public final String getPlatformId()
   {
     String platform = "";
-    // This loop runs exactly once; the break only groups the probes.
-    for (;;)
+    try
     {
-      try
-      {
-        // A missing property makes substring throw, which skips that pair. Only the first
-        // character of each IMEI-style property is used.
-        platform = platform + System.getProperty("com.samsung.imei").substring(0, 1) + ";" + "SS" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("microedition.hostname") + ";" + "0" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("microedition.locale") + ";" + "1" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("phone.imei").substring(0, 1) + ";" + "N" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("com.nokia.IMEI").substring(0, 1) + ";" + "N" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("com.sonyericsson.imei").substring(0, 1) + ";" + "SN" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("IMEI").substring(0, 1) + ";" + "M" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("com.motorola.IMEI").substring(0, 1) + ";" + "M" + ";";
-      }
-      catch (Exception ex) {}
-      try
-      {
-        platform = platform + System.getProperty("com.siemens.imei").substring(0, 1) + ";" + "S" + ";";
-      }
-      catch (Exception ex) {}
-      break;
+      // A missing property makes substring throw, which skips that pair. Only the first
+      // character of each IMEI-style property is used.
+      platform = platform + System.getProperty("com.samsung.imei").substring(0, 1) + ";" + "SS" + ";";
     }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("microedition.hostname") + ";" + "0" + ";";
+    }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("microedition.locale") + ";" + "1" + ";";
+    }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("phone.imei").substring(0, 1) + ";" + "N" + ";";
+    }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("com.nokia.IMEI").substring(0, 1) + ";" + "N" + ";";
+    }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("com.sonyericsson.imei").substring(0, 1) + ";" + "SN" + ";";
+    }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("IMEI").substring(0, 1) + ";" + "M" + ";";
+    }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("com.motorola.IMEI").substring(0, 1) + ";" + "M" + ";";
+    }
+    catch (Exception ex) {}
+    try
+    {
+      platform = platform + System.getProperty("com.siemens.imei").substring(0, 1) + ";" + "S" + ";";
+    }
+    catch (Exception ex) {}
     // If microedition.platform names a listed vendor, the suffix is appended and returned. The
     // class probes below run only when this block throws.
     try
